@@ -1,0 +1,168 @@
+package com.sybevik.r0.settings.model;
+
+import com.sybevik.r0.common.RivStatus;
+import com.sybevik.r0.device.RivSetupHelper;
+import com.sybevik.r0.device.RivStatusConfig;
+import com.sybevik.r0.device.RivStatusHelper;
+import com.sybevik.r0.device.ToolDataItem;
+import com.sybevik.r0.device.ToolDataParser;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Key and warning sound toggles, plus the light mode and its duration.
+ */
+public class SoundLightSetting extends BaseSetting {
+    private LightMode curLightMode;
+    private Timer timer = new Timer();
+
+    @Override
+    SettingType getSettingType() {
+        return SettingType.SoundLight;
+    }
+
+    public boolean isKeySoundOn(){
+        return RivStatusHelper.getInstance().isOpen(RivStatusConfig.B_KEY_SOUND);
+    }
+
+    public void switchKeySoundOn(){
+        switchItem(RivStatusConfig.B_KEY_SOUND);
+    }
+
+    public boolean isWarningSoundOn(){
+        return RivStatusHelper.getInstance().isOpen(RivStatusConfig.B_WAR_SOUND);
+    }
+
+    public void switchWarningSoundOn(){
+        switchItem(RivStatusConfig.B_WAR_SOUND);
+    }
+
+    private void switchItem(RivStatusConfig rivStatusConfig){
+        RivStatus curStatus = RivStatusHelper.getInstance().switchItem(rivStatusConfig);
+        RivSetupHelper.getInstance().writeValue(RivStatusHelper.getInstance().getCurToolDataType(), curStatus.getByte());
+    }
+
+    public short getTorchDual() {
+        short value = (short)ToolDataParser.getInstance().getBusinessItem(ToolDataItem.Light_Torch).getValue();
+        // Changes the Torch constant, which is shared by the whole app.
+        LightMode.Torch.setLightDual(value);
+        return value;
+    }
+
+    /**
+     * The duration is in seconds; 125 gives 2 minutes and 5 seconds.
+     */
+    public int getMin(int duar) {
+        return duar / 60;
+    }
+
+    public int getSecond(int duar) {
+        return duar % 60;
+    }
+
+    public void  setTorchDual(int tDual) {
+        LightMode.Torch.setLightDual((short)tDual);
+        RivSetupHelper.getInstance().writeValue(ToolDataItem.Light_Torch, tDual);
+    }
+
+    public enum LightMode {
+        Light10((short) 10, RivStatusConfig.B_Light_Auto, 0),
+        Light30((short) 30, RivStatusConfig.B_Light_Auto, 1),
+        Light60((short) 60, RivStatusConfig.B_Light_Auto, 2),
+        Torch((short) 180, RivStatusConfig.B_Light_Torch, 3),
+        /**
+         * NONE has idx -1, meaning neither light bit is on.
+         */
+        NONE((short) 10, RivStatusConfig.B_Light_Auto, -1);
+
+        private short lightDual;
+        private RivStatusConfig configType;
+        private int idx;
+
+        private LightMode (short lightDual ,RivStatusConfig configType, int idx) {
+            this.lightDual = lightDual;
+            this.configType = configType;
+            this.idx = idx;
+        }
+
+        public short getLightDual() {
+            return this.lightDual;
+        }
+
+        public void setLightDual(short lightDual) {
+            this.lightDual = lightDual;
+        }
+
+        public RivStatusConfig getConfigType() {
+            return this.configType;
+        }
+
+        public int getIdx() {
+            return idx;
+        }
+    }
+
+    public LightMode getLightMode() {
+        LightMode mode;
+        boolean hasFun = RivStatusHelper.getInstance().isOpen(RivStatusConfig.B_Light_Auto);
+        boolean hasFunTorch = RivStatusHelper.getInstance().isOpen(RivStatusConfig.B_Light_Torch);
+        if(hasFun) {
+            byte dual = (byte) ToolDataParser.getInstance().getBusinessItem(ToolDataItem.Light_Auto).getValue();
+            // Durations up to 10 count as Light10, 11..30 as Light30, and anything above as
+            // Light60.
+            if( dual <=  LightMode.Light10.getLightDual() ){
+                mode = LightMode.Light10;
+            } else if( dual > LightMode.Light10.getLightDual() && dual <= LightMode.Light30.getLightDual()){
+                mode = LightMode.Light30;
+            } else {
+                mode = LightMode.Light60;
+            }
+            curLightMode = mode;
+        } else if(hasFunTorch) {
+            mode = LightMode.Torch;
+            curLightMode = mode;
+        } else {
+            mode = LightMode.NONE;
+            curLightMode = mode;
+        }
+        return mode;
+    }
+
+    public void setLightMode(final LightMode lightMode) {
+        RivStatusConfig configType = lightMode.getConfigType();
+        final RivStatusHelper rsh = RivStatusHelper.getInstance();
+        RivStatus curStatus = rsh.getCurStatus();
+        final RivSetupHelper rsh2 = RivSetupHelper.getInstance();
+        RivStatus status = rsh.getCurStatus();
+        byte curStatusByte = curStatus.getByte();
+
+        if(configType == LightMode.Torch.getConfigType()) {
+            status = rsh.setOpen(RivStatusConfig.B_Light_Torch, true);
+            status = rsh.setOpen(RivStatusConfig.B_Light_Auto, false);
+            rsh2.writeValue(rsh.getCurToolDataType(), status.getByte());
+        } else {
+            // curLightMode is set only by getLightMode or this method, so one of them has to run
+            // first or this throws.
+            if(curLightMode.getConfigType() != configType) {
+                status = rsh.setOpen(RivStatusConfig.B_Light_Torch, false);
+                status = rsh.setOpen(RivStatusConfig.B_Light_Auto, true);
+                rsh2.writeValue(rsh.getCurToolDataType(), status.getByte());
+
+                // write the duration after the mode switch has been sent
+                timer.schedule(new TimerTask() {
+                    @Override
+                    public void run() {
+                        rsh2.writeValue(ToolDataItem.Light_Auto, lightMode.getLightDual());
+                    }
+                }, 500);
+            } else {
+                rsh2.writeValue(ToolDataItem.Light_Auto, lightMode.getLightDual());
+            }
+        }
+        curLightMode = lightMode;
+    }
+
+    public void onExitSetup(){
+    }
+}
