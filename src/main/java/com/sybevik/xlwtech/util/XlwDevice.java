@@ -120,7 +120,7 @@ public class XlwDevice {
     public void LibraryRelease() {
         Log.d("ProblemLocation", TAG + " LibraryRelease");
         // cancel all timer and socket
-	    ConfigWireless.getInstance().cancel();
+	    XlwSmart.getInstance().cancel();
 	    XlwDeviceCheck.getInstance().cancel();
         XlwSmartResponse.getInstance().cancel();
         XlwClientLocal.getInstance().DoInit();
@@ -216,7 +216,7 @@ public class XlwDevice {
         // config is left alone.
         if (pass.length() <= 20) {
             XlwSmartResponse.getInstance().cancel();
-            ConfigWireless.getInstance().cancel();
+            XlwSmart.getInstance().cancel();
             iRet = XlwSmartResponse.getInstance().run();
             if(iRet) {
                 XlwSmart.ssid = ssid;

@@ -19,7 +19,7 @@ public class XlwDeviceExt extends XlwDevice {
 
         @Override
 	public int DoSendLocal(String mac, byte[] cmd, int len) {
-            int num = XlwUtils.byte2int(cmd);
+            String num = XlwUtils.byte2int(cmd);
             System.out.println(num);
             return super.DoSendLocal(mac,cmd,cmd.length);
         }

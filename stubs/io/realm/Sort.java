@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Realm database library; see Realm.
+ */
+package io.realm;
+
+public enum Sort {
+    ASCENDING,
+    DESCENDING
+}
