@@ -7,7 +7,7 @@ import android.net.wifi.ScanResult;
 import android.util.Log;
 
 import com.meldavel.util.StringUtils;
-import com.sybevik.r0.common.RivConstant;
+import com.sybevik.r0.common.NetRequestContext;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -123,7 +123,7 @@ public class NetworkUtils {
         while (tryTimes < 3) {
             URL reqUrl = null;
             try {
-                reqUrl = new URL(RivConstant.getBaseUrl() + "m/pushContent/get");
+                reqUrl = new URL(NetRequestContext.getInstance().getBaseUrl() + "m/pushContent/get");
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.anthonycr.grant.PermissionsManager;
+import com.sybevik.r0.common.NetRequestContext;
 import com.sybevik.r0.loginReg.LoginRegActivity;
 import com.sybevik.r0.main.SplashActivity;
 
@@ -22,7 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
+
+import server.VendorServer;
 
 /**
  * The app's start: from the launcher through the splash to the login screen.
@@ -33,8 +37,27 @@ public class AppStartTest {
     private static final String[] PERMISSIONS = {Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION};
 
-    /** Starts the app from its launcher with its permissions granted; returns the login screen. */
+    private static VendorServer server;
+
+    /** The stand-in server, started once for all tests. */
+    public static synchronized VendorServer server() {
+        if (server == null) {
+            try {
+                server = new VendorServer(0);
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+            server.start();
+        }
+        return server;
+    }
+
+    /**
+     * Starts the app from its launcher with its permissions granted, pointed at the stand-ins;
+     * returns the login screen.
+     */
     public static LoginRegActivity start() {
+        NetRequestContext.getInstance().setBaseUrl(server().getBaseUrl());
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(PERMISSIONS);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

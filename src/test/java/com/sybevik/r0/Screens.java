@@ -44,6 +44,22 @@ public final class Screens {
         return open(shadowOf(from).getNextStartedActivity());
     }
 
+    /** Lets the main looper run until the condition holds, for at most 10 s. */
+    public static void waitFor(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     public static void show(Activity activity) {
         String name = activity.getClass().getSimpleName();
         System.out.println("Screen in front: " + name);

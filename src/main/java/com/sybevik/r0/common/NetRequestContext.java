@@ -1,6 +1,8 @@
 package com.sybevik.r0.common;
 
+import com.meldavel.net.DownloadManager;
 import com.meldavel.net.INetRequestContext;
+import com.meldavel.net.RetrofitHTTPHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -9,6 +11,7 @@ public class NetRequestContext implements INetRequestContext {
     private static INetRequestContext mInstance = null;
     private INetRequestContextListener mContextListener = null;
 
+    private String mBaseUrl = null;
     private String mLanguage = null;
     private Map mAppendedHeader = null;
 
@@ -29,11 +32,14 @@ public class NetRequestContext implements INetRequestContext {
 
     @Override
     public void setBaseUrl(String baseUrl) {
+        mBaseUrl = baseUrl;
+        RetrofitHTTPHelper.getInstance(this).reset();
+        DownloadManager.getInstance(this).reset();
     }
 
     @Override
     public String getBaseUrl() {
-        return RivConstant.getBaseUrl();
+        return mBaseUrl != null ? mBaseUrl : RivConstant.getBaseUrl();
     }
 
     @Override

@@ -228,7 +228,7 @@ public class RivAccount implements IRivAccount {
 		mSessionId = null;
 		
 		// Clear session id
-		NetRequestContext.getInstance().setAppendedHeader(null);
+		NetRequestContext.getInstance().clearAppendedHeader();
 	}
 
 	@Override
