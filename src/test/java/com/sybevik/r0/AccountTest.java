@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,10 +17,12 @@ import android.widget.TextView;
 
 import com.sybevik.r0.common.NetRequestContext;
 import com.sybevik.r0.loginReg.LoginRegActivity;
+import com.sybevik.r0.main.MainActivity;
 import com.sybevik.r0.settings.DeviceConnActivity;
 import com.sybevik.r0.user.AdminActivity;
 import com.sybevik.r0.user.TermsDataPrivacyStatementActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +40,11 @@ import server.VendorServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountTest {
     private static int users;
+
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
 
     static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
@@ -102,9 +108,9 @@ public class AccountTest {
 
     @Test
     public void logOutReturnsToLoginWithoutSession() {
-        LoginRegActivity login = AppStartTest.start();
-        DeviceConnActivity conn = logIn(login);
-        AdminActivity admin = Screens.open(new Intent(conn, AdminActivity.class));
+        MainActivity main = ToolTest.logInWithTool();
+        main.findViewById(R.id.admin).performClick();
+        AdminActivity admin = Screens.next(main);
 
         admin.findViewById(R.id.logout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();

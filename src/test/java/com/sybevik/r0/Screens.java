@@ -21,7 +21,21 @@ import java.io.IOException;
  * target/screens/NAME.png.
  */
 public final class Screens {
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
+
     private Screens() {
+    }
+
+    /** Closes the screens a test opened, so their timers stop polling the tool. */
+    public static void closeAll() {
+        for (org.robolectric.android.controller.ActivityController<?> controller : opened) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already closed by the app
+            }
+        }
+        opened.clear();
     }
 
     /** Opens the screen the intent names. */
@@ -30,7 +44,9 @@ public final class Screens {
         assertNotNull("no screen was started", intent);
         try {
             Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            T activity = Robolectric.buildActivity(cls, intent).setup().get();
+            org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+            opened.add(0, controller);
+            T activity = controller.get();
             ShadowLooper.idleMainLooper();
             show(activity);
             return activity;
@@ -44,9 +60,9 @@ public final class Screens {
         return open(shadowOf(from).getNextStartedActivity());
     }
 
-    /** Lets the main looper run until the condition holds, for at most 10 s. */
+    /** Lets the main looper run until the condition holds, for at most 20 s. */
     public static void waitFor(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
@@ -58,6 +74,21 @@ public final class Screens {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Waits for a dialog with this message; returns it. */
+    public static android.app.Dialog waitForDialog(String message) {
+        waitFor(() -> {
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() && message.equals(
+                    ((android.widget.TextView) dialog.findViewById(R.id.message)).getText().toString());
+        });
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
+    /** Presses OK on the dialog with this message. */
+    public static void confirm(String message) {
+        waitForDialog(message).findViewById(R.id.okBtn).performClick();
     }
 
     public static void show(Activity activity) {

@@ -68,8 +68,7 @@ public class XlwClientLocal {
 
     public int DoSend(String mac, String ip, byte[] data, int length) {
         int iRet = 0;
-        XlwTcpClient client = GetTcpClient(mac);
-        client.SetPeer(mac, ip, m_port);
+        XlwTcpClient client = GetTcpClient(mac, ip);
 
         // Only one request can wait per client; a nonzero m_requestLength means the previous one
         // is still pending, and the call returns -1.
@@ -87,8 +86,7 @@ public class XlwClientLocal {
     }
 
     public int DoConnect(String mac, String ip) {
-        XlwTcpClient client = GetTcpClient(mac);
-        client.SetPeer(mac, ip, m_port);
+        XlwTcpClient client = GetTcpClient(mac, ip);
         return 1;
     }
 
@@ -103,10 +101,11 @@ public class XlwClientLocal {
         return iRet;
     }
 
-    private XlwTcpClient GetTcpClient(String mac) {
+    private XlwTcpClient GetTcpClient(String mac, String ip) {
         XlwTcpClient client;
         for (int i = 0; i < m_clients.size(); i++) {
             if (m_clients.get(i).m_mac.equals(mac)) {
+                m_clients.get(i).SetPeer(mac, ip, m_port);
                 return m_clients.get(i);
             }
         }
@@ -131,6 +130,8 @@ public class XlwClientLocal {
             }
         });
 
+        // The peer is set before the thread starts, so it never dials the default address.
+        client.SetPeer(mac, ip, m_port);
         client.start();
         m_clients.add(client);
 

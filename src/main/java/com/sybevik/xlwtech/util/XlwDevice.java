@@ -158,6 +158,11 @@ public class XlwDevice {
 		XlwClientLocal.getInstance().m_port = port;
 	}
 
+	// search address
+    public void SetSearchHost(String host) {
+		XlwDeviceSearch.getInstance().m_searchHost = host;
+	}
+
     // >> Smart Config
     public void DeviceSearch() {
 		XlwDeviceSearch.getInstance().DeviceClear();

@@ -47,6 +47,8 @@ public class XlwDeviceSearch {
 	public ArrayList<XlwMacIp> m_devices = new ArrayList<>();
 	private DeviceSearchListener m_listener = null;
 	public boolean m_runFlag = false;
+	// where searches go
+	public String m_searchHost = "255.255.255.255";
 	private int m_sn = 0;
 	private DatagramSocket m_socket = null;
 
@@ -199,7 +201,7 @@ public class XlwDeviceSearch {
 					}
 					String cmd = String.format("req_search:sn=%d,",m_sn);
 					System.out.println("cmd: " + cmd);
-					SocketUdpSend(m_socket,String.format("req_search:sn=%d,",m_sn), "255.255.255.255", 25000);
+					SocketUdpSend(m_socket,String.format("req_search:sn=%d,",m_sn), m_searchHost, 25000);
 					if(m_countNeedSearch > 1) {
 						m_tickNeedSearch =  iTickNow + INTERVAL_SEND;
 						m_countNeedSearch -= 1;

@@ -96,9 +96,10 @@ public class DashboardFragment extends RivBaseFragment {
             }
         };
         FreeCounterSetting freeCounterSetting = (FreeCounterSetting)deviceSettings.getSetting(SettingType.FreeCounter);
-        // Links the free counter setting to the data so the free count can follow it; this
-        // listener is never added to freeCounterData here, only removed in onDestroy.
+        // Links the free counter setting to the data so the free count can follow it; the
+        // listener is removed in onDestroy.
         freeCounterData.addRelaSetting(freeCounterSetting);
+        freeCounterData.addToolDataListener(freeCounterChangeListener);
 
         jobSettingListener = new JobSetting.IJobSettingListener() {
             @Override
