@@ -78,6 +78,15 @@ public class AccountTest {
         return Screens.next(login);
     }
 
+    /** Logs in again as a user that logIn registered. */
+    static DeviceConnActivity logInAgain(LoginRegActivity login, String name) {
+        type(login, R.id.username_login, name);
+        type(login, R.id.pwd_login, "secret1");
+        login.findViewById(R.id.btn_ok).performClick();
+        Screens.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return Screens.next(login);
+    }
+
     @Test
     public void registerStoresTheAccountAndShowsRefusals() {
         LoginRegActivity login = AppStartTest.start();

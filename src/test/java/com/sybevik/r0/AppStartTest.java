@@ -64,6 +64,15 @@ public class AppStartTest {
             } catch (IOException e) {
                 throw new AssertionError(e);
             }
+            image(tool);
+            tool.start();
+        }
+        return tool;
+    }
+
+    /** Puts the plain image into the tool. */
+    static void image(RivetTool tool) {
+        {
             int[][] image = {{8, 4, 0x12345678}, {12, 4, 5000}, {24, 2, 3000}, {26, 2, 4200}, {36, 4, 100000},
                     {68, 4, 1500}, {74, 2, 10}, {80, 2, 300}, {82, 2, 0x0F0F}, {84, 2, 1}, {86, 2, 0x5678},
                     {88, 2, 0x1234}, {90, 1, 0x13}, {91, 1, 0x8C}, {114, 1, 12}, {115, 1, 20}, {120, 2, 3},
@@ -72,9 +81,7 @@ public class AppStartTest {
             for (int[] value : image) {
                 tool.put(value[0], value[1], value[2]);
             }
-            tool.start();
         }
-        return tool;
     }
 
     /** Stops the stand-in tool; the next tool() starts a new one. */

@@ -36,6 +36,9 @@ public final class Screens {
             }
         }
         opened.clear();
+        while (shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // drops the screens started and not opened
+        }
     }
 
     /** Opens the screen the intent names. */
@@ -62,10 +65,17 @@ public final class Screens {
 
     /** Lets the main looper run until the condition holds, for at most 20 s. */
     public static void waitFor(java.util.function.BooleanSupplier condition) {
+        waitFor("timed out", condition);
+    }
+
+    static void waitFor(String failure, java.util.function.BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
+                android.app.Dialog latest = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                View text = latest == null ? null : latest.findViewById(R.id.message);
+                throw new AssertionError(failure + "; latest dialog: "
+                        + (text == null ? null : ((android.widget.TextView) text).getText()));
             }
             ShadowLooper.idleMainLooper();
             try {
@@ -78,7 +88,7 @@ public final class Screens {
 
     /** Waits for a dialog with this message; returns it. */
     public static android.app.Dialog waitForDialog(String message) {
-        waitFor(() -> {
+        waitFor("no dialog \"" + message + "\"", () -> {
             android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             return dialog != null && dialog.isShowing() && message.equals(
                     ((android.widget.TextView) dialog.findViewById(R.id.message)).getText().toString());

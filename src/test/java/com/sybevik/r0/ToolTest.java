@@ -48,8 +48,8 @@ public class ToolTest {
 
     /** Logs in a new user that has the stand-in tool bound; returns the main screen. */
     static MainActivity logInWithTool() {
-        AppStartTest.tool();
-        // Each test binds the tool anew, to its own user.
+        // Each test starts from the plain tool and binds it anew, to its own user.
+        AppStartTest.image(AppStartTest.tool());
         AppStartTest.server().tools.clear();
         DeviceConnActivity conn = AccountTest.logIn(AppStartTest.start());
         conn.findViewById(R.id.bind).performClick();
@@ -76,6 +76,13 @@ public class ToolTest {
         return ((RivTitleButton) page.findViewById(id)).getText();
     }
 
+    /** The title of a row on the main screen's current page. */
+    static String rowTitle(MainActivity main, int id) {
+        ViewPager pager = (ViewPager) main.findViewById(R.id.toolDataContainer);
+        View page = ((RivFragmentPagerAdapter) pager.getAdapter()).getCurFragment().getView();
+        return ((TextView) page.findViewById(id).findViewById(R.id.title_btn)).getText().toString();
+    }
+
     @Test
     public void bindNewToolThenConnectIt() {
         MainActivity main = logInWithTool();
@@ -88,10 +95,8 @@ public class ToolTest {
         assertEquals(bound.devid, RivAccount.getInstance(main).getDeviceList().get(0).getDevid());
 
         // The next login lists the tool, and Connect goes straight to the main screen.
-        LoginRegActivity login = AppStartTest.start();
-        login.findViewById(R.id.btn_ok).performClick();
-        Screens.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        DeviceConnActivity conn = Screens.next(login);
+        DeviceConnActivity conn = AccountTest.logInAgain(AppStartTest.start(),
+                RivAccount.getInstance(main).getCurAccountInfo().getUserName());
         assertTrue(connect(conn) != null);
         assertEquals(bound.devid, com.sybevik.r0.device.LocalDeviceManager.getInstance().getCurrentDevice().getDeviceInfo().getDevid());
     }

@@ -67,6 +67,8 @@ public class PushContentManager {
                             pushContent.setNew(true);
                             pushContent.setContent(data);
                         }
+                        // The in-memory flag follows the stored one, as in setIsNew.
+                        PushContentManager.this.isNew = pushContent.isNew();
                     }
                 }, new Realm.Transaction.OnSuccess() {
                     @Override

@@ -144,13 +144,13 @@ public class LanguageSettingActivity extends BaseAdminSetupActivity
 			
 			@Override
 			public void onClick(View v) {
-				// lastLanguage stays null until the user picks another language, so Save with no
-				// change passes null.
+				// lastLanguage starts as the current language, so Save with no change keeps it.
 				languageSetting.setLanguage(lastLanguage);
 			}
 		});
 		
 		LanguageUtils.Language language = languageSetting.getLanguage();
+		lastLanguage = language;
 		// lastCheckdedId is set before group.check so the listener sees no change and does not
 		// touch the icons.
 		lastCheckdedId = radioIds[language.getInnerCode()];

@@ -76,11 +76,11 @@ public class XlwClientLocal {
             Log.d(TAG, "client.m_requestLength != 0");
             iRet = -1;
         } else {
+            // The caller's data is copied into the client's own buffer before the length is set,
+            // since the client thread sends as soon as it sees a length.
+            System.arraycopy(data, 0, client.m_requestBuffer, 0, length);
             client.m_requestTick = System.currentTimeMillis();
             client.m_requestLength = length;
-            // The caller's data is copied into the client's own buffer. m_requestLength is set
-            // first, while the timer thread may read it.
-            System.arraycopy(data, 0, client.m_requestBuffer, 0, length);
         }
         return iRet;
     }
