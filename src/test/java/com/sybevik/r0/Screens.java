@@ -77,7 +77,8 @@ public final class Screens {
                 throw new AssertionError(failure + "; latest dialog: "
                         + (text == null ? null : ((android.widget.TextView) text).getText()));
             }
-            ShadowLooper.idleMainLooper();
+            // the app's delayed posts fall due as the real time goes by
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

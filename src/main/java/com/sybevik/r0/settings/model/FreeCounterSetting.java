@@ -9,11 +9,6 @@ import com.sybevik.r0.device.ToolDataParser;
 
 public class FreeCounterSetting extends BaseSetting {
 
-    /**
-     * Shadows the base flag: the change check here uses this field, and super.setFuncOn updates
-     * the base one.
-     */
-    private boolean funcOn = false;
     private int instantFreeCount = 0;
 
     @Override
