@@ -117,9 +117,10 @@ public class DownloadManager {
 
     public void downloadFile(INetRequest request, final INetDataListener listener) {
         IRetrofitService retrofitService = mRetrofit.create(IRetrofitService.class);
-        Observable<ResponseBody> reqObs = retrofitService.downloadFileWithDynamicUrl(request.getUrlPath());
-
         Map requestParams = request.getParams();
+        // The request's fields tell the server which file is asked for.
+        Observable<ResponseBody> reqObs = retrofitService.postRemoteData(request.getUrlPath(), requestParams);
+
         // The params map must hold the target file path under KEY_UPLOAD_FILE, or this line throws
         // a NullPointerException.
         DownloadSubscriber subscriber = new DownloadSubscriber(requestParams.get(INetRequest.KEY_UPLOAD_FILE).toString());

@@ -58,8 +58,9 @@ public final class Screens {
         }
     }
 
-    /** Opens the screen the given one started last. */
+    /** Opens the next screen the app starts, once it has. */
     public static <T extends Activity> T next(Activity from) {
+        waitFor("no screen was started", () -> shadowOf(from).peekNextStartedActivity() != null);
         return open(shadowOf(from).getNextStartedActivity());
     }
 
@@ -69,7 +70,11 @@ public final class Screens {
     }
 
     static void waitFor(String failure, java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        waitFor(failure, 20000, condition);
+    }
+
+    static void waitFor(String failure, long millis, java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + millis;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 android.app.Dialog latest = org.robolectric.shadows.ShadowDialog.getLatestDialog();

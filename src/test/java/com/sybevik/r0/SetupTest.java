@@ -60,14 +60,25 @@ public class SetupTest {
     private <T extends Activity> T open(int row) {
         main = ToolTest.logInWithTool();
         tool = AppStartTest.tool();
+        return setupScreen(main, row);
+    }
+
+    /** Opens Setup from the main screen with the admin code, then the screen of the row. */
+    static <T extends Activity> T setupScreen(MainActivity main, int row) {
         main.findViewById(R.id.setup).performClick();
-        enterCode("1234");
+        if (!com.sybevik.r0.user.AdminModeHelper.getInstance().isAdminModeOn()) {
+            enterCode("1234");
+        }
         SetupActivity setup = Screens.next(main);
         setup.findViewById(row).performClick();
         T screen = Screens.next(setup);
         assertEquals(screen.getString(R.string.setup_sns, "12345678"),
                 ((TextView) screen.findViewById(R.id.snsCode)).getText().toString());
         return screen;
+    }
+
+    static void waitForTool(RivetTool tool, int addr, int len, int value) {
+        Screens.waitFor("tool " + addr + " not " + value, () -> tool.get(addr, len) == value);
     }
 
     private void waitForTool(int addr, int len, int value) {
@@ -78,11 +89,14 @@ public class SetupTest {
         return (RivTitleButton) screen.findViewById(id);
     }
 
-    /** A tap on a row, as a finger does it. */
-    private static void touch(View view) {
+    /** A tap on a row's value, as a finger does it. */
+    static void touch(RivTitleButton row) {
+        View value = row.getEditText();
+        float x = value.getLeft() + value.getWidth() / 2f;
+        float y = value.getTop() + value.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Turns a wheel to the index, as a finger does. */

@@ -8,6 +8,8 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.util.Log;
 
+import com.meldavel.common.NetworkUtils;
+
 public class WifiStateReceiver extends BroadcastReceiver {
 
 	@Override
@@ -52,6 +54,8 @@ public class WifiStateReceiver extends BroadcastReceiver {
         		System.out.println("连接到网络 " + ssid);
         		
         		Log.d("NetworkState", "connect to ssid:" + ssid);
+        		RivWifiManager.getInstance(context).onWifiConnected(wifiInfo.getBSSID(), ssid,
+        				NetworkUtils.intToIp(wifiInfo.getIpAddress()));
         	}
         }
         

@@ -130,7 +130,8 @@ public class FileOperationActivity extends BaseSetupActivity implements RivWifiM
 			opBtn.setTitle(R.string.file_operate_save_title);
 			opBtn.setText(R.string.setup_save);
 			// Tolerances arrive as bytes and averages as ints, with 0 when the caller leaves them
-			// out. The same values are stored in the file and sent to the tool.
+			// out. The stroke average arrives in tenths of a mm: the tool gets it so, the file in
+			// mm, as Load reads it.
 			final byte forceTol = intent.getByteExtra("force_tol", (byte) 0);
 			final byte strokeTol = intent.getByteExtra("stroke_tol", (byte) 0);
 		    final int averForce = intent.getIntExtra("average_force", 0);
@@ -146,7 +147,7 @@ public class FileOperationActivity extends BaseSetupActivity implements RivWifiM
                         configMap.put("force_tol", String.valueOf(forceTol));
                         configMap.put("stroke_tol", String.valueOf(strokeTol));
                         configMap.put("average_force", String.valueOf(averForce));
-                        configMap.put("average_stroke", String.valueOf(averStroke));
+                        configMap.put("average_stroke", String.valueOf(averStroke / 10f));
                         // The file keeps its own name under "current_active_file" as well as being
                         // made the active file.
                         configMap.put("current_active_file", fileName);

@@ -131,7 +131,7 @@ public class UploadData implements IUploadData {
     }
 
     @Override
-    public void collectExceptionData(RivAccountInfo accountInfo, DeviceInfo deviceInfo, String errcode) {
+    public synchronized void collectExceptionData(RivAccountInfo accountInfo, DeviceInfo deviceInfo, String errcode) {
         ToolExceptionData toolExceptionData = new ToolExceptionData();
         toolExceptionData.setUserid(accountInfo.getUserId());
         toolExceptionData.setDevid(deviceInfo.getDevid());
@@ -151,7 +151,7 @@ public class UploadData implements IUploadData {
     }
 
     @Override
-    public void collectDailyData(RivAccountInfo accountInfo, DeviceInfo deviceInfo, byte[] data, int len,
+    public synchronized void collectDailyData(RivAccountInfo accountInfo, DeviceInfo deviceInfo, byte[] data, int len,
                                  int force, int stroke, int todaynum, int noknum, Byte toolType,
                                  int numberOfTotalCounter, int totalJobCounter,
                                  String softwareSN, String adminCode, String dmsdCode) {
@@ -266,7 +266,7 @@ public class UploadData implements IUploadData {
      * De-duplicates by error code. The first buffered record of each code is kept and later ones
      * with the same code are discarded. For example, codes A, B, A persist as A, B.
      */
-    private void saveExceptionData() {
+    private synchronized void saveExceptionData() {
         List<ToolExceptionData> toolCodeExceptions = new ArrayList<ToolExceptionData>();
         for(ToolExceptionData data : exceptionDataList) {
             String strErrcode = data.getErrcode();
@@ -381,7 +381,7 @@ public class UploadData implements IUploadData {
         }
     }
 
-    private void saveDailyData() {
+    private synchronized void saveDailyData() {
         realm.beginTransaction();
         saveDailyDataExecution(realm);
         realm.commitTransaction();
