@@ -173,17 +173,17 @@ public class RivAccount implements IRivAccount {
 				
 				@Override
 				public void onSuccess(BindResponse bindResponse) {					
-					DeviceInfo deviceInfo = new DeviceInfo();
-					deviceInfo.setDevid(bindResponse.getDevid());
-					deviceInfo.setSnscode(bindResponse.getSnscode());
-					deviceInfo.setMac(bindResponse.getMac());
-					deviceInfo.setBindDate(bindResponse.getBindDate());
-					deviceInfo.setLastRepairDate(bindResponse.getLastRepairDate());
-					// The bound tool joins the account's tools, as those of the login do.
-					deviceInfo.updateNoLaterThan();
-					deviceList.add(deviceInfo);
-
 					if (mBindListener != null) {
+						DeviceInfo deviceInfo = new DeviceInfo();
+				        deviceInfo.setDevid(bindResponse.getDevid());
+				        deviceInfo.setSnscode(bindResponse.getSnscode());
+				        deviceInfo.setMac(bindResponse.getMac());
+				        deviceInfo.setBindDate(bindResponse.getBindDate());
+				        deviceInfo.setLastRepairDate(bindResponse.getLastRepairDate());
+						// The bound tool joins the account's tools, as those of the login do.
+						deviceInfo.updateNoLaterThan();
+						deviceList.add(deviceInfo);
+						
 						mBindListener.onBinded(true, 0, "", deviceInfo);
 					}
 				}
