@@ -5,16 +5,10 @@ package com.sybevik.r0.common;
  */
 public class WifiInfo {
     private String ssid;
-    private String bssid;
-    private String pwd;
-    private int level;
     private int secureType;
 
     public WifiInfo(String ssid, String bssid, String pwd, int level, int secureType) {
         this.ssid = ssid;
-        this.bssid = bssid;
-        this.pwd = pwd;
-        this.level = level;
         this.secureType = secureType;
     }
 
