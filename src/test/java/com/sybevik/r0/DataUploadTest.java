@@ -1,0 +1,60 @@
+package com.sybevik.r0;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.sybevik.r0.main.MainActivity;
+import com.sybevik.r0.main.model.DailyData;
+import com.sybevik.r0.main.model.ToolExceptionData;
+import com.sybevik.r0.user.AdminActivity;
+import com.sybevik.r0.user.RivAccount;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import io.realm.Realm;
+import server.VendorServer;
+import tool.RivetTool;
+
+/**
+ * The readings the app collects from the tool, and its warnings, reach the server at the next
+ * login, once. The app keeps readings every 30 s and warnings every 5 min, so this takes minutes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DataUploadTest {
+    static long notUploaded(Class<? extends io.realm.RealmModel> rows) {
+        return Realm.getDefaultInstance().where(rows).equalTo("isUploaded", false).findAll().size();
+    }
+
+    @Test
+    public void readingsAndWarningsReachTheServerAtTheNextLogin() {
+        MainActivity main = ToolTest.logInWithTool();
+        RivetTool tool = AppStartTest.tool();
+        VendorServer server = AppStartTest.server();
+        String name = RivAccount.getInstance(main).getCurAccountInfo().getUserName();
+        String devid = com.sybevik.r0.device.LocalDeviceManager.getInstance().getCurrentDevice().getDeviceInfo().getDevid();
+
+        tool.put(226, 1, 0x21);
+        Screens.waitFor(() -> main.findViewById(R.id.warningLayout).getVisibility() == View.VISIBLE);
+        tool.put(226, 1, 0);
+        Screens.waitFor("readings and warnings not kept", 6 * 60 * 1000,
+                () -> notUploaded(DailyData.class) > 0 && notUploaded(ToolExceptionData.class) > 0);
+
+        AdminActivity admin = AdminTest.admin(main);
+        admin.findViewById(R.id.logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
+        AccountTest.logInAgain(Screens.next(admin), name);
+
+        Screens.waitFor(() -> notUploaded(DailyData.class) == 0 && notUploaded(ToolExceptionData.class) == 0);
+        JsonObject warning = server.abnormalRows.get(0);
+        assertEquals("21", warning.get("errcode").getAsString());
+        assertEquals(devid, warning.get("devid").getAsString());
+        JsonObject reading = server.dailyRows.values().iterator().next();
+        assertEquals("1500", reading.get("numberOfTotalCounter").getAsString());
+        assertEquals(1, server.abnormalRows.size());
+    }
+}
