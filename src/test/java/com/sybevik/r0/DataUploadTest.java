@@ -11,6 +11,9 @@ import com.sybevik.r0.main.model.ToolExceptionData;
 import com.sybevik.r0.user.AdminActivity;
 import com.sybevik.r0.user.RivAccount;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,8 +29,9 @@ import tool.RivetTool;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DataUploadTest {
-    static long notUploaded(Class<? extends io.realm.RealmModel> rows) {
-        return Realm.getDefaultInstance().where(rows).equalTo("isUploaded", false).findAll().size();
+    /** The rows kept and not yet uploaded, as they are now. */
+    static <E extends io.realm.RealmModel> List<E> notUploaded(Class<E> rows) {
+        return new ArrayList<>(Realm.getDefaultInstance().where(rows).equalTo("isUploaded", false).findAll());
     }
 
     @Test
@@ -42,14 +46,18 @@ public class DataUploadTest {
         Screens.waitFor(() -> main.findViewById(R.id.warningLayout).getVisibility() == View.VISIBLE);
         tool.put(226, 1, 0);
         Screens.waitFor("readings and warnings not kept", 6 * 60 * 1000,
-                () -> notUploaded(DailyData.class) > 0 && notUploaded(ToolExceptionData.class) > 0);
+                () -> !notUploaded(DailyData.class).isEmpty() && !notUploaded(ToolExceptionData.class).isEmpty());
+        // readings that come after the upload are kept anew for the next one, so only these count
+        List<DailyData> readings = notUploaded(DailyData.class);
+        List<ToolExceptionData> warnings = notUploaded(ToolExceptionData.class);
 
         AdminActivity admin = AdminTest.admin(main);
         admin.findViewById(R.id.logout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
         AccountTest.logInAgain(Screens.next(admin), name);
 
-        Screens.waitFor(() -> notUploaded(DailyData.class) == 0 && notUploaded(ToolExceptionData.class) == 0);
+        Screens.waitFor(() -> readings.stream().allMatch(DailyData::isUploaded)
+                && warnings.stream().allMatch(ToolExceptionData::isUploaded));
         JsonObject warning = server.abnormalRows.get(0);
         assertEquals("21", warning.get("errcode").getAsString());
         assertEquals(devid, warning.get("devid").getAsString());
