@@ -56,12 +56,6 @@ public interface IRetrofitService {
     Observable<ResponseBody> postRemoteData(@Url String path, @FieldMap Map<String, Object> options);
 
     /**
-     * 下载文件
-     */
-    @GET
-    Observable<ResponseBody> downloadFileWithDynamicUrl(@Url String url);
-
-    /**
      * Multipart上传
      * @param params
      * @return
