@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 public class NoToolTest {
     @Test
     public void noToolAnswersThenRetryFindsIt() {
+        AppStartTest.stopTool();
         DeviceConnActivity conn = AccountTest.logIn(AppStartTest.start());
         conn.findViewById(R.id.connect).performClick();
         Screens.confirm(conn.getString(R.string.conn_bind_conn_tool_wlan));

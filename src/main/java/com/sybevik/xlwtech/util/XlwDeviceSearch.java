@@ -239,8 +239,9 @@ public class XlwDeviceSearch {
 				tries += 1;
 			}
 		}
+		// The loop only ends with m_runFlag already false; setting it here again could stop the
+		// search a new DeviceSearch has just started.
 		SocketUdpClose(m_socket);
-		m_runFlag = false;
 	}
 
 	private void DoSearchResponse(String ipRecv, String recvStr) {
