@@ -58,8 +58,8 @@ public class SybeVikApplication extends Application {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         
-        // Uses the new system locale, not the language saved in preferences.
-        Locale local = newConfig.locale;
+        // The saved in-app language stays; the device locale counts only when none is saved.
+        Locale local = LanguageUtils.getCurLanguage().getLocale();
         
         NetRequestContext.getInstance().setLanguage(DeviceLanguageUtils.languageMapping(local));
     }

@@ -72,7 +72,7 @@ public class FileOpsTest {
     }
 
     @Test
-    public void saveLoadRenameDelete() {
+    public void saveLoadRenameDelete() throws Exception {
         MainActivity main = ToolTest.logInWithTool();
         RivetTool tool = AppStartTest.tool();
         teachInAndSave(main, "fileA");
@@ -88,7 +88,9 @@ public class FileOpsTest {
         main.findViewById(R.id.dmsd).performClick();
         Screens.waitFor(() -> "fileA".equals(ToolTest.row(main, R.id.currentActiveFileContainer)));
 
-        // The tool changes; Load puts the file's values back.
+        // The tool changes; Load puts the file's values back, past an empty line and an empty value.
+        Files.write(new File(RivFileConfigHelper.getInstance().getConfigDir(device()), "fileA").toPath(),
+                "\nnote=\n".getBytes(), java.nio.file.StandardOpenOption.APPEND);
         tool.put(115, 1, 50);
         tool.put(116, 2, 999);
         tool.put(118, 2, 1);

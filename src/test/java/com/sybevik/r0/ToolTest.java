@@ -1,9 +1,12 @@
 package com.sybevik.r0;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.sybevik.r0.device.DeviceInfo;
+import com.sybevik.r0.device.IDevice;
 import com.sybevik.r0.loginReg.LoginRegActivity;
 import com.sybevik.r0.main.MainActivity;
 import com.sybevik.r0.settings.DeviceConnActivity;
@@ -26,6 +29,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -99,6 +103,17 @@ public class ToolTest {
                 RivAccount.getInstance(main).getCurAccountInfo().getUserName());
         assertTrue(connect(conn) != null);
         assertEquals(bound.devid, com.sybevik.r0.device.LocalDeviceManager.getInstance().getCurrentDevice().getDeviceInfo().getDevid());
+    }
+
+    @Test
+    public void switchingBackReusesTheFirstToolsDevice() {
+        com.sybevik.r0.device.ILocalDeviceManager manager = com.sybevik.r0.device.LocalDeviceManager.getInstance();
+        com.sybevik.r0.user.RivAccountInfo account = RivAccount.getInstance(RuntimeEnvironment.getApplication()).getCurAccountInfo();
+        IDevice first = manager.switchDevice(account, new DeviceInfo(null, "A1A1A1A1A1A1", "127.0.0.1"));
+        IDevice second = manager.switchDevice(account, new DeviceInfo(null, "B2B2B2B2B2B2", "127.0.0.1"));
+        assertEquals("A1A1A1A1A1A1", first.getDeviceInfo().getMac());
+        assertSame(first, manager.switchDevice(account, new DeviceInfo(null, "A1A1A1A1A1A1", "127.0.0.1")));
+        assertSame(second, manager.switchDevice(account, new DeviceInfo(null, "B2B2B2B2B2B2", "127.0.0.1")));
     }
 
     @Test

@@ -88,7 +88,7 @@ public class RivFileConfigHelper {
                 String newFileName = fileDir + File.separator + newName;
                 ret = file.renameTo(new File(newFileName));
 
-                if (ret) {
+                if (ret && fileName.equals(getCurrentActiveFile())) {
                     setCurrentActiveFile(newName);
                 }
             }
@@ -105,7 +105,7 @@ public class RivFileConfigHelper {
             File file = new File(getConfigDir(deviceInfo), fileName);
             ret = file.delete();
 
-            if (ret) {
+            if (ret && fileName.equals(getCurrentActiveFile())) {
                 List<String> fileList = getConfigFileList(deviceInfo);
                 String newFileName = RivConstant.DATA_UNAVAILABLE;
                 if (fileList.size() > 0) {
@@ -163,7 +163,7 @@ public class RivFileConfigHelper {
                 for (String s : configlist) {
                     array = s.split(SEPERATER_KEY_VALUE);
 
-                    configMap.put(array[0], array[1]);
+                    configMap.put(array[0], array.length > 1 ? array[1] : "");
                 }
             }
         }

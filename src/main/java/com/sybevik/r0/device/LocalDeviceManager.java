@@ -113,8 +113,8 @@ public class LocalDeviceManager implements ILocalDeviceManager {
             if (newItem.getStartAddr() > compareStart) {
                 return;
             }
-            // compareStart grows by the running total, not by the last item's length.
-            compareStart += dataLen;
+            // compareStart moves to the end of this item.
+            compareStart += newItem.getLength();
             dataLen += newItem.getLength();
         }
         mXlwDeviceListener.setDeviceSettingListener(deviceListener);
@@ -143,17 +143,18 @@ public class LocalDeviceManager implements ILocalDeviceManager {
         // If the given device already is current, nothing is reset.
         DeviceInfo devInfo = mCurDevice.getDeviceInfo();
         if (!SybeVikUtils.deviceMatch(deviceInfo, devInfo)) {
-            // The outgoing current device is reset with the new info before the list is searched.
-            mCurDevice.reset(accountInfo, deviceInfo);
+            // The outgoing device keeps its info; the device switched to is reset with the new info.
             for (IDevice device : deviceList) {
                 DeviceInfo info = device.getDeviceInfo();
                 if (SybeVikUtils.deviceMatch(deviceInfo, info)) {
                     mCurDevice = device;
+                    mCurDevice.reset(accountInfo, deviceInfo);
                     return mCurDevice;
                 }
             }
             // An unknown device is created and kept in the list for later switches.
             mCurDevice = new Device(deviceInfo);
+            mCurDevice.reset(accountInfo, deviceInfo);
             deviceList.add(mCurDevice);
             return mCurDevice;
         }

@@ -227,11 +227,10 @@ public class ToolDataParser implements IToolDataParser {
     @Override
     public BusinessItem getBusinessItem(ToolDataItem itemType) {
         BusinessItem item = null;
-        // Linear search. If nothing matches, the loop ends on the last entry in HashMap order, so
-        // the result is a wrong item, not null, and is null only when the map is empty.
+        // Linear search; null when nothing matches (All, Composite).
         for (Map.Entry<Integer, BusinessItem> entry : ToolDataMap.entrySet()) {
-            item = entry.getValue();
-            if (item.getItem().equals(itemType)) {
+            if (entry.getValue().getItem().equals(itemType)) {
+                item = entry.getValue();
                 break;
             }
         }

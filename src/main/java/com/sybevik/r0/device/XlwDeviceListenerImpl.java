@@ -164,13 +164,16 @@ public class XlwDeviceListenerImpl implements XlwDevice.XlwDeviceListener {
 							continue;
 						}
 						
+						// Each request adds its listener again, so the answered one is removed.
 						if (isComposite) {
 							if (startAddr == listener.getStartAddr() && dataLen == listener.getDataLength()) {
+								mToolDataListenerList.remove(i);
 								listener.onDataReceive(mDevice);
 								break;
 							}
 						} else {
 							if (dataType.equals(listener.getToolType())) {
+								mToolDataListenerList.remove(i);
 								listener.onDataReceive(mDevice);
 								break;
 							}
@@ -219,7 +222,7 @@ public class XlwDeviceListenerImpl implements XlwDevice.XlwDeviceListener {
 		private static ThreadLocal<?> listenerLocal = new ThreadLocal<List>() {
 			protected synchronized List initialValue() {
 				if (listenerList == null) {
-					listenerList = new ArrayList();
+					listenerList = java.util.Collections.synchronizedList(new ArrayList());
 				}
 				return listenerList;
 			}

@@ -111,7 +111,8 @@ public class LoginRegActivity extends ThemeWrapActivity {
 
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
         String user_name = sp.getString("user_name", null);
-        String user_pwd = sp.getString("user_pwd", null);
+        // A password that an earlier version kept in plain text is dropped; none is stored now.
+        sp.edit().remove("user_pwd").commit();
 
         initView();
 
@@ -119,7 +120,6 @@ public class LoginRegActivity extends ThemeWrapActivity {
             EditText et_user_name = (EditText) findViewById(R.id.username_login);
             EditText et_user_pwd = (EditText) findViewById(R.id.pwd_login);
             et_user_name.setText(user_name);
-            et_user_pwd.setText(user_pwd);
             et_user_pwd.requestFocus();
         }
 
@@ -215,6 +215,7 @@ public class LoginRegActivity extends ThemeWrapActivity {
             return;
         }
 
+        requesting = true;
         mRivAccount.login(username, userpwd);
     }
 
@@ -233,6 +234,7 @@ public class LoginRegActivity extends ThemeWrapActivity {
                     true);
             return;
         }
+        requesting = true;
         mRivAccount.register(username, userpwd, userpwd_cfm, comp, news.isChecked());
     }
 }

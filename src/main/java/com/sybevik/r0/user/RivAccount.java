@@ -91,10 +91,9 @@ public class RivAccount implements IRivAccount {
 				header.put("sessionId", mSessionId);
 				NetRequestContext.getInstance().setAppendedHeader(header);
 				
-				// Store to shared preference
+				// Store to shared preference: the user name only, the password is never kept
 				SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(mContext);
 				sp.edit().putString("user_name", userName).commit();
-				sp.edit().putString("user_pwd", pwd).commit();
 
 				Log.d("ProblemLocation", "username:" + userName + ", userid:" + userid);
 				

@@ -35,7 +35,7 @@ public class DeviceLanguageUtils {
 
         /**
          * Indexed by innerCode, so the order must follow the codes 0x00 to 0x03 (German, English,
-         * French, Spanish). Chinese (0xFF) has no entry.
+         * French, Spanish). Chinese (0xFF) has no entry; getLangStr names it on its own.
          */
         private static final int[] resIds = new int[] {
                 R.string.admin_language_germany, R.string.admin_language_english,
@@ -59,9 +59,8 @@ public class DeviceLanguageUtils {
         }
 
         public String getLangStr() {
-            // The byte is used directly as the array index, so it relies on innerCode being 0 to
-            // 3.
-            return mContext.getString(resIds[innerCode]);
+            // The byte is the array index for the codes 0 to 3; Chinese (0xFF) has its own string.
+            return mContext.getString(this == Chinese ? R.string.admin_language_chinese : resIds[innerCode]);
         }
 
         public String getLangAbrreviation() {
@@ -107,7 +106,7 @@ public class DeviceLanguageUtils {
     /**
      * Matching uses exact Locale equality, so country and variant must also match. English covers
      * plain "en", en_US and en_GB. Only fr_FR, de_DE and es_ES map to the other languages.
-     * Everything else, including en_CA or fr_CA, maps to Chinese.
+     * Everything else, including en_CA or fr_CA, maps to the English default.
      */
     private static DeviceLanguage getLanguage(Locale locale) {
 
@@ -125,7 +124,7 @@ public class DeviceLanguageUtils {
         } else if (locale.equals(spanish)){
             deviceLanguage = DeviceLanguage.Spanish;
         } else {
-            deviceLanguage = DeviceLanguage.Chinese;
+            deviceLanguage = DeviceLanguage.English;
         }
 
         return deviceLanguage;
