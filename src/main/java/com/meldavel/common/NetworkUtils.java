@@ -34,9 +34,7 @@ public class NetworkUtils {
         if (cm != null) {
             NetworkInfo mNetworkInfo = cm.getActiveNetworkInfo();
             if (mNetworkInfo != null) {
-                // isAvailable reports whether the network can be used, not whether it is actually
-                // connected.
-                isNetConnected = mNetworkInfo.isAvailable();
+                isNetConnected = mNetworkInfo.isConnected();
             }
         }
         return isNetConnected;
@@ -55,7 +53,7 @@ public class NetworkUtils {
             NetworkInfo mWiFiNetworkInfo = mConnectivityManager
                     .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             if (mWiFiNetworkInfo != null) {
-                return mWiFiNetworkInfo.isAvailable();
+                return mWiFiNetworkInfo.isConnected();
             }
         }
         return false;
@@ -74,7 +72,7 @@ public class NetworkUtils {
             NetworkInfo mMobileNetworkInfo = mConnectivityManager
                     .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             if (mMobileNetworkInfo != null) {
-                return mMobileNetworkInfo.isAvailable();
+                return mMobileNetworkInfo.isConnected();
             }
         }
         return false;
@@ -136,6 +134,7 @@ public class NetworkUtils {
                 urlConnection.connect();
                 final int respCode = urlConnection.getResponseCode();
                 Log.d(TAG, "isInternetAccessible, response:" + respCode);
+                urlConnection.disconnect();
                 internetAccessible = true;
                 break;
             } catch (IOException e) {

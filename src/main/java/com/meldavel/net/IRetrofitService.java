@@ -42,7 +42,6 @@ public interface IRetrofitService {
      * @param url
      * @return
      */
-    @FormUrlEncoded
     @POST
     Observable<ResponseBody> postRemoteData(@Url String url);
 
@@ -62,8 +61,8 @@ public interface IRetrofitService {
      */
     @Multipart
     @POST
-    Observable<ResponseBody> uploadFileWithRequestBody(@Url String url, @FieldMap Map params,
-                                                       @Part RequestBody description);
+    Observable<ResponseBody> uploadFileWithRequestBody(@Url String url, @PartMap Map<String, RequestBody> params,
+                                                       @Part("description") RequestBody description);
 
     /**
      * Uploads the file part together with the text parts built from the map.

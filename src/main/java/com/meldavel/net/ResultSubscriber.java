@@ -31,6 +31,7 @@ public class ResultSubscriber implements Observer<ResponseBody> {
                 bodyStr = body.string();
             } catch (IOException e) {
                 e.printStackTrace();
+                mListener.onError(INetData.ERROR_CODE_NET, INetData.ERROR_MSG_NET);
                 return;
             }
             // JSON arrays are skipped, and no listener callback fires for them.

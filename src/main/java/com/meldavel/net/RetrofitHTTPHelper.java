@@ -36,15 +36,14 @@ public class RetrofitHTTPHelper {
     private static final String TAG = RetrofitHTTPHelper.class.getSimpleName();
     private static final long DEFAULT_TIMEOUT = 5000;
     private static final String MEDIATYPE_TEXT_PAIN = "text/plain";
-    private static RetrofitHTTPHelper mInstance;
+    private static volatile RetrofitHTTPHelper mInstance;
 
     private Retrofit mRetrofit;
     private INetRequestContext mRequestContext;
 
     /**
      * Double-checked lazy init; later calls ignore their argument and return the first instance.
-     * mInstance is not volatile, so publication across threads relies on the synchronized block
-     * only for the creating thread.
+     * mInstance is volatile, so other threads see it only fully built.
      */
     public static RetrofitHTTPHelper getInstance(INetRequestContext requestContext) {
         if (mInstance == null) {

@@ -6,12 +6,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.widget.TextView;
 import android.widget.CompoundButton;
 
+import com.meldavel.ui.dialog.DialogManager;
 import com.sybevik.r0.common.RivFileConfigHelper;
 import com.sybevik.r0.common.ui.RivTitleButton;
 import com.sybevik.r0.device.DeviceInfo;
 import com.sybevik.r0.device.LocalDeviceManager;
+import com.sybevik.r0.loginReg.LoginRegActivity;
 import com.sybevik.r0.main.MainActivity;
 import com.sybevik.r0.settings.DeviceConnActivity;
 import com.sybevik.r0.user.RivAccount;
@@ -111,6 +115,17 @@ public class FileOpsTest {
         assertEquals("fileB", row(delete, R.id.fileName).getText());
         touch(row(delete, R.id.op));
         assertEquals("-", RivFileConfigHelper.getInstance().getCurrentActiveFile());
+    }
+
+    /** Save over an active file asks with the Save screen's own button labels. */
+    @Test
+    public void overwriteQuestionNamesItsButtons() {
+        LoginRegActivity screen = AppStartTest.start();
+        DialogManager.showOkCancelHintDialog(screen, 0, R.string.file_operate_exist, R.string.file_operate_ok, null,
+                R.string.file_operate_cancel, null);
+        Dialog dialog = Screens.waitForDialog(screen.getString(R.string.file_operate_exist));
+        assertEquals("Overwrite", ((TextView) dialog.findViewById(R.id.okBtn)).getText().toString());
+        assertEquals("New name", ((TextView) dialog.findViewById(R.id.cancelBtn)).getText().toString());
     }
 
     @Test

@@ -268,7 +268,7 @@ public class DialogManager {
         }
         LayoutInflater inflater = LayoutInflater.from(context);
         final View passwordView = inflater.inflate(R.layout.dlg_password, null);
-        ((LineEditText) passwordView.findViewById(R.id.pwd)).setInputType(InputType.TYPE_TEXT_VARIATION_URI);
+        ((LineEditText) passwordView.findViewById(R.id.pwd)).setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
 
         PasswordDialog.Builder dialog = new PasswordDialog.Builder(context);
         dialog.setTitle(title)

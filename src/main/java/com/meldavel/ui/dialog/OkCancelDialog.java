@@ -161,6 +161,10 @@ public class OkCancelDialog extends Dialog {
 
             // set the cancel button
             Button cancelBtn = ((Button) layout.findViewById(R.id.cancelBtn));
+            // Empty text keeps the label defined in the layout.
+            if (!StringUtils.isEmpty(cancelButtonText)) {
+                cancelBtn.setText(cancelButtonText);
+            }
 
             // Without a listener the Cancel button does nothing; clients must dismiss in their
             // listener.
