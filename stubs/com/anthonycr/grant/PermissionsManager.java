@@ -1,27 +1,26 @@
 /*
  * Stand-in for the Grant permissions library (com.anthonycr.grant), which no registry serves.
- * Asks for the permissions not yet held and takes the answer itself, through a headless
- * fragment, since its callers do not forward onRequestPermissionsResult.
+ * Asks the activity for the permissions not yet held; the activity hands the answer on through
+ * notifyPermissionsChange, which calls the waiting actions back.
  */
 package com.anthonycr.grant;
 
 import android.app.Activity;
-import android.app.Fragment;
 import android.content.pm.PackageManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class PermissionsManager {
-    public static final String FRAGMENT_TAG = "grant_permissions";
     private static final PermissionsManager instance = new PermissionsManager();
+    private final List<PermissionsResultAction> waiting = new ArrayList<>();
 
     public static PermissionsManager getInstance() {
         return instance;
     }
 
-    public void requestPermissionsIfNecessaryForResult(Activity activity, String[] permissions,
-                                                       PermissionsResultAction action) {
+    public synchronized void requestPermissionsIfNecessaryForResult(Activity activity, String[] permissions,
+                                                                    PermissionsResultAction action) {
         List<String> missing = new ArrayList<>();
         for (String permission : permissions) {
             if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
@@ -32,33 +31,25 @@ public class PermissionsManager {
             action.onGranted();
             return;
         }
-        RequestFragment fragment = new RequestFragment();
-        fragment.permissions = missing.toArray(new String[0]);
-        fragment.action = action;
-        activity.getFragmentManager().beginTransaction().add(fragment, FRAGMENT_TAG).commitNow();
+        waiting.add(action);
+        activity.requestPermissions(missing.toArray(new String[0]), 1);
     }
 
-    public static class RequestFragment extends Fragment {
-        String[] permissions;
-        PermissionsResultAction action;
-
-        @Override
-        public void onCreate(android.os.Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            if (permissions != null) {
-                requestPermissions(permissions, 1);
-            }
-        }
-
-        @Override
-        public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-            for (int i = 0; i < permissions.length; i++) {
-                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                    action.onDenied(permissions[i]);
-                    return;
+    public synchronized void notifyPermissionsChange(String[] permissions, int[] results) {
+        List<PermissionsResultAction> actions = new ArrayList<>(waiting);
+        waiting.clear();
+        for (PermissionsResultAction action : actions) {
+            String denied = null;
+            for (int i = 0; i < permissions.length && denied == null; i++) {
+                if (results[i] != PackageManager.PERMISSION_GRANTED) {
+                    denied = permissions[i];
                 }
             }
-            action.onGranted();
+            if (denied == null) {
+                action.onGranted();
+            } else {
+                action.onDenied(denied);
+            }
         }
     }
 }

@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
-import com.anthonycr.grant.PermissionsManager;
 import com.sybevik.r0.common.NetRequestContext;
 import com.sybevik.xlwtech.util.XlwDeviceExt;
 import com.sybevik.r0.loginReg.LoginRegActivity;
@@ -121,15 +120,17 @@ public class AppStartTest {
     }
 
     @Test
-    public void refusedPermissionOpensTheAppSettings() {
+    public void permissionAnswerOpensLoginOrTheAppSettings() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        PermissionsManager.RequestFragment request = (PermissionsManager.RequestFragment)
-                splash.getFragmentManager().findFragmentByTag(PermissionsManager.FRAGMENT_TAG);
+        assertEquals(PERMISSIONS.length, shadowOf(splash).getLastRequestedPermission().requestedPermissions.length);
+        splash.onRequestPermissionsResult(1, PERMISSIONS, new int[]{0, 0, 0});
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(LoginRegActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 
-        request.onRequestPermissionsResult(1, PERMISSIONS, new int[]{-1, -1, -1});
-
-        Intent settings = shadowOf(splash).getNextStartedActivity();
+        SplashActivity refused = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        refused.onRequestPermissionsResult(1, PERMISSIONS, new int[]{-1, -1, -1});
+        Intent settings = shadowOf(refused).getNextStartedActivity();
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
-        assertTrue(settings.getDataString().endsWith(splash.getPackageName()));
+        assertTrue(settings.getDataString().endsWith(refused.getPackageName()));
     }
 }

@@ -42,6 +42,11 @@ public class DataUploadTest {
         String name = RivAccount.getInstance(main).getCurAccountInfo().getUserName();
         String devid = com.sybevik.r0.device.LocalDeviceManager.getInstance().getCurrentDevice().getDeviceInfo().getDevid();
 
+        // A day's force range widens over the 30 s stores: the higher force stays the maximum.
+        tool.put(230, 2, 900);
+        Screens.waitFor("reading not kept", 2 * 60 * 1000, () -> notUploaded(DailyData.class).stream()
+                .anyMatch(row -> "900".equals(row.getData().get(0).getForceMax())));
+        tool.put(230, 2, 300);
         tool.put(226, 1, 0x21);
         Screens.waitFor(() -> main.findViewById(R.id.warningLayout).getVisibility() == View.VISIBLE);
         tool.put(226, 1, 0);
@@ -63,6 +68,7 @@ public class DataUploadTest {
         assertEquals(devid, warning.get("devid").getAsString());
         JsonObject reading = server.dailyRows.values().iterator().next();
         assertEquals("1500", reading.get("numberOfTotalCounter").getAsString());
+        assertEquals("900", reading.get("forceMax").getAsString());
         assertEquals(1, server.abnormalRows.size());
     }
 }

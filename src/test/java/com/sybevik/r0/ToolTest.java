@@ -137,6 +137,10 @@ public class ToolTest {
             main.findViewById(icons[i]).performClick();
             Screens.waitFor(() -> values[i].equals(row(main, rows[i])));
             assertEquals(points[i], image(main.findViewById(R.id.pageIndicator)));
+            if (i == 3) {
+                // a tool never serviced shows its bind date as active since
+                assertEquals(main.getString(R.string.main_tool_service_active_since), rowTitle(main, R.id.lastServiceContainer));
+            }
         }
         ViewPager pager = (ViewPager) main.findViewById(R.id.toolDataContainer);
         pager.setCurrentItem(7);

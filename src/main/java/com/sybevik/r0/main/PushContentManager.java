@@ -100,10 +100,11 @@ public class PushContentManager {
         realm.executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm bgRealm) {
-                // Assumes a record exists; with none stored, findFirst returns null and this
-                // throws.
+                // With no record stored yet only the in-memory flag changes.
                 PushContent pushContent = bgRealm.where(PushContent.class).findFirst();
-                pushContent.setNew(false);
+                if (pushContent != null) {
+                    pushContent.setNew(isNew);
+                }
 
                 // The in-memory flag is set on Realm's background thread, and only after the
                 // stored flag has been written.

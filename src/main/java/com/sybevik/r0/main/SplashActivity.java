@@ -74,6 +74,12 @@ public class SplashActivity extends Activity {
                 });
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // The permissions manager acts on the answer only when it is handed on.
+        PermissionsManager.getInstance().notifyPermissionsChange(permissions, grantResults);
+    }
+
     private void testRealm() {
         byte datax [] = {11, 22, 33, 44};
         byte datay [] = {17, 34, 51, 68};

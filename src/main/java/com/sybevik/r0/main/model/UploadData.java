@@ -48,6 +48,8 @@ public class UploadData implements IUploadData {
 
     private RealmResults<ToolExceptionData> exceptionPermanentData;
     private RealmResults<DailyData> dailyPermanentData;
+    // Rows sent and not yet answered; readings saved meanwhile go to a new row, not into these.
+    private List<DailyData> dailyDataUploading = new ArrayList<DailyData>();
 
     private Handler handler;
     private Realm realm;
@@ -309,11 +311,13 @@ public class UploadData implements IUploadData {
                 RealmList<DeviceData> deviceDatas = dailyData.getData();
 
                 boolean hasUIdDId = false;
-                // When the pair already has a stored, not-yet-uploaded row, each buffered day is
-                // merged into it: a matching date overwrites the stored fields, and otherwise a
-                // new managed DeviceData is appended.
+                // When the pair already has a stored, not-yet-uploaded row that is not being
+                // uploaded, each buffered day is merged into it: a matching date overwrites the
+                // stored fields and widens the range, and otherwise a new managed DeviceData is
+                // appended.
                 for(DailyData pDailyData:dailyPermanentData) {
-                    if ((pDailyData.getUserid().equals(uId)) && (pDailyData.getDevid().equals(devId))) {
+                    if ((pDailyData.getUserid().equals(uId)) && (pDailyData.getDevid().equals(devId))
+                            && !dailyDataUploading.contains(pDailyData)) {
                         hasUIdDId = true;
                         RealmList<DeviceData> pDeviceDatas = pDailyData.getData();
                         int DDLen = deviceDatas.size();
@@ -326,10 +330,11 @@ public class UploadData implements IUploadData {
                             for(DeviceData pDeviceData:pDeviceDatas) {
                                 if (pDeviceData.getDate().equals(localDate)) {
                                     pDeviceData.setRawData(deviceData.getRawData());
-                                    pDeviceData.setForceMin(deviceData.getForceMin());
-                                    pDeviceData.setForceMax(deviceData.getForceMax());
-                                    pDeviceData.setStrokeMin(deviceData.getStrokeMin());
-                                    pDeviceData.setStrokeMax(deviceData.getStrokeMax());
+                                    // The day's range widens with this cycle's range.
+                                    pDeviceData.setForceMin(String.valueOf(Math.min(Integer.valueOf(pDeviceData.getForceMin()), Integer.valueOf(deviceData.getForceMin()))));
+                                    pDeviceData.setForceMax(String.valueOf(Math.max(Integer.valueOf(pDeviceData.getForceMax()), Integer.valueOf(deviceData.getForceMax()))));
+                                    pDeviceData.setStrokeMin(String.valueOf(Math.min(Integer.valueOf(pDeviceData.getStrokeMin()), Integer.valueOf(deviceData.getStrokeMin()))));
+                                    pDeviceData.setStrokeMax(String.valueOf(Math.max(Integer.valueOf(pDeviceData.getStrokeMax()), Integer.valueOf(deviceData.getStrokeMax()))));
                                     pDeviceData.setTodaynum(deviceData.getTodaynum());
                                     pDeviceData.setNoknum(deviceData.getNoknum());
                                     pDeviceData.setToolType(deviceData.getToolType());
@@ -408,8 +413,10 @@ public class UploadData implements IUploadData {
 
     @Override
     public void release() {
-        // After this the Realm is closed. Further timer ticks or upload callbacks would touch a
-        // closed instance.
+        // The timers and the saves they posted end before the Realm is closed.
+        exceptionDataTimer.cancel();
+        dailyDataTimer.cancel();
+        handler.removeCallbacksAndMessages(null);
         realm.close();
         exceptionDataList.clear();
         dailyDataList.clear();
@@ -451,20 +458,22 @@ public class UploadData implements IUploadData {
                 sDailyDatas.add(sData);
             }
 
+            final List<DailyData> sent = new ArrayList<DailyData>(dailyPermanentData);
+            dailyDataUploading.addAll(sent);
             INetRequest dailyDataRequest = new DailyDataRequest(sDailyDatas);
             netData.getRemoteData(dailyDataRequest, new NetDataListener<Business>(SystemUtils.getAppContext()) {
 
                 @Override
                 public void onError(int errorCode, String errorMsg) {
                     Log.d("test", "uploadDailyData onError:" + errorMsg.toString());
+                    dailyDataUploading.removeAll(sent);
                 }
 
                 @Override
                 public void onSuccess(Business response) {
-                    // Marks every row in the live results at callback time as uploaded. Rows saved
-                    // after the request was built are included as well.
+                    // Marks the rows sent as uploaded; rows saved after the request was built stay.
                     realm.beginTransaction();
-                    for (DailyData data : dailyPermanentData) {
+                    for (DailyData data : sent) {
                         // debug info
                         Log.d("test", "dailyData:" + data.toString());
                         Log.d("test", "dailyData uId:" + data.getUserid() + ", devId:" + data.getDevid() + ", data:" + data.getData().get(0).toString());
@@ -472,6 +481,7 @@ public class UploadData implements IUploadData {
                         data.setUploaded(true);
                     }
                     realm.commitTransaction();
+                    dailyDataUploading.removeAll(sent);
 
                     SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(SystemUtils.getAppContext());
                     // Recording the success time starts the one-day wait enforced in upload(). On
@@ -497,6 +507,7 @@ public class UploadData implements IUploadData {
                 toolExceptionDatas.add(sData);
             }
 
+            final List<ToolExceptionData> sent = new ArrayList<ToolExceptionData>(exceptionPermanentData);
             INetRequest toolExceptionDataRequest = new ToolExceptionDataRequest(toolExceptionDatas);
             netData.getRemoteData(toolExceptionDataRequest, new NetDataListener<Business>(SystemUtils.getAppContext()) {
 
@@ -507,10 +518,10 @@ public class UploadData implements IUploadData {
 
                 @Override
                 public void onSuccess(Business response) {
-                    // Marks every not-yet-uploaded exception row at callback time as uploaded.
-                    // They then drop out of exceptionPermanentData.
+                    // Marks the exception rows sent as uploaded; they then drop out of
+                    // exceptionPermanentData. Rows saved after the request was built stay.
                     realm.beginTransaction();
-                    for (ToolExceptionData data : exceptionPermanentData) {
+                    for (ToolExceptionData data : sent) {
                         data.setUploaded(true);
                     }
                     realm.commitTransaction();

@@ -56,6 +56,7 @@ public class DashboardFragment extends RivBaseFragment {
 
     private ToolDataBase.IToolDataChangeListener freeCounterChangeListener;
     private JobSetting.IJobSettingListener jobSettingListener;
+    private JobSetting jobSetting;
 
     @Nullable
     @Override
@@ -97,7 +98,7 @@ public class DashboardFragment extends RivBaseFragment {
         };
         FreeCounterSetting freeCounterSetting = (FreeCounterSetting)deviceSettings.getSetting(SettingType.FreeCounter);
         // Links the free counter setting to the data so the free count can follow it; the
-        // listener is removed in onDestroy.
+        // listener is removed in onDestroyView.
         freeCounterData.addRelaSetting(freeCounterSetting);
         freeCounterData.addToolDataListener(freeCounterChangeListener);
 
@@ -124,7 +125,7 @@ public class DashboardFragment extends RivBaseFragment {
                 });
             }
         };
-        JobSetting jobSetting = (JobSetting)deviceSettings.getSetting(SettingType.Job);
+        jobSetting = (JobSetting)deviceSettings.getSetting(SettingType.Job);
         jobSetting.addSettingListener(jobSettingListener);
 
         initView(view);
@@ -217,11 +218,11 @@ public class DashboardFragment extends RivBaseFragment {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
+        // Both listeners go with the view that init added them for, from the setting they were
+        // added to.
         freeCounterData.removeToolDataChangeListener(freeCounterChangeListener);
-        // The job setting is looked up again on the current device; if the current device changed
-        // since init, the listener added there is not the one removed.
-        LocalDeviceManager.getInstance().getCurrentDevice().getDeviceSettings().getSetting(SettingType.Job).removeSettingListener(jobSettingListener);
-        super.onDestroy();
+        jobSetting.removeSettingListener(jobSettingListener);
+        super.onDestroyView();
     }
 }

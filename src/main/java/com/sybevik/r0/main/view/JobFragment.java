@@ -34,6 +34,7 @@ public class JobFragment extends RivBaseFragment {
     private Handler handler;
 
     private JobSetting.IJobSettingListener jobSettingListener;
+    private JobSetting jobSetting;
 
     @Nullable
     @Override
@@ -80,7 +81,7 @@ public class JobFragment extends RivBaseFragment {
         };
         // The cast assumes the setting stored under SettingType.Job is a JobSetting; any other
         // type throws ClassCastException here.
-        JobSetting jobSetting = (JobSetting)LocalDeviceManager.getInstance().getCurrentDevice().getDeviceSettings().getSetting(SettingType.Job);
+        jobSetting = (JobSetting)LocalDeviceManager.getInstance().getCurrentDevice().getDeviceSettings().getSetting(SettingType.Job);
         // Registered in onViewCreated but removed only in onDestroy, so a callback can post a
         // redraw after the view is destroyed and before the fragment is.
         jobSetting.addSettingListener(jobSettingListener);
@@ -130,10 +131,8 @@ public class JobFragment extends RivBaseFragment {
 
     @Override
     public void onDestroy() {
-        // Looks the setting up again from the current device; if the current device changed
-        // meanwhile, the listener is removed from a different setting than the one it was added
-        // to.
-        LocalDeviceManager.getInstance().getCurrentDevice().getDeviceSettings().getSetting(SettingType.Job).removeSettingListener(jobSettingListener);
+        // Removed from the setting it was added to, even if the current device changed meanwhile.
+        jobSetting.removeSettingListener(jobSettingListener);
         super.onDestroy();
     }
 }

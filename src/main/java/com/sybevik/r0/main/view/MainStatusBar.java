@@ -31,6 +31,7 @@ public class MainStatusBar extends LinearLayout{
     private ImageView light;
     private Handler handler;
     private int lastStatus = -1;
+    private Timer timer;
 
     public MainStatusBar(Context context) {
         this(context,null);
@@ -48,9 +49,8 @@ public class MainStatusBar extends LinearLayout{
 
     private void init() {
         handler = new Handler();
-        // The timer is never cancelled, so polling continues for as long as the process lives,
-        // even after this view is detached.
-        Timer timer = new Timer();
+        // The timer is cancelled when this view is detached, with its screen.
+        timer = new Timer();
         // Polls the device connection status every 2 seconds
         timer.schedule(new TimerTask() {
             @Override
@@ -83,6 +83,12 @@ public class MainStatusBar extends LinearLayout{
         // follows on the main thread, and the posted update runs only after the constructor has
         // returned.
         initView();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        timer.cancel();
+        super.onDetachedFromWindow();
     }
 
     private void initView() {

@@ -72,9 +72,9 @@ public class ToolServiceFragment extends RivBaseFragment {
         // With no repair date the slot shows the bind date, so both the title and the text come
         // from the same empty-check.
         if(StringUtils.isEmpty(lastRepair)){
-            lastService.setTitle(R.string.main_tool_service_last_service);
-        }else{
             lastService.setTitle(R.string.main_tool_service_active_since);
+        }else{
+            lastService.setTitle(R.string.main_tool_service_last_service);
         }
         noLaterThan.setTitle(R.string.main_tool_service_no_later_than);
     }
