@@ -129,6 +129,15 @@ public class SetupTest {
 
         Screens.waitFor(() -> ToolTest.image(main.findViewById(R.id.lightStatus)) == R.drawable.light_on_torch);
         assertEquals(R.drawable.sound_off, ToolTest.image(main.findViewById(R.id.soundStatus)));
+
+        // With no light on, an auto light switches the auto light on as well.
+        tool.put(90, 1, 0);
+        Screens.waitFor(() -> ToolTest.image(main.findViewById(R.id.lightStatus)) == R.drawable.light_off);
+        screen.finish();
+        Activity again = Screens.open(new android.content.Intent(main, com.sybevik.r0.settings.SoundLightSettingActivity.class));
+        again.findViewById(R.id.light60).performClick();
+        waitForTool(90, 1, 0x10);
+        waitForTool(45, 1, 60);
     }
 
     @Test
@@ -138,11 +147,16 @@ public class SetupTest {
         CompoundButton switcher = (CompoundButton) screen.findViewById(R.id.switcher);
         switcher.performClick();
         waitForTool(91, 1, 0x08);
-        switcher.performClick();
+
+        // Opened again with the function off, the counter and its reset are off too.
+        screen.finish();
+        Activity again = Screens.open(new android.content.Intent(main, com.sybevik.r0.settings.FreeCounterSettingActivity.class));
+        assertFalse(again.findViewById(R.id.reset).isEnabled());
+        ((CompoundButton) again.findViewById(R.id.switcher)).performClick();
         waitForTool(91, 1, 0x0C);
 
-        screen.findViewById(R.id.reset).performClick();
-        assertEquals("0", row(screen, R.id.freeCounter).getText());
+        again.findViewById(R.id.reset).performClick();
+        assertEquals("0", row(again, R.id.freeCounter).getText());
         waitForTool(144, 4, 0);
     }
 
@@ -166,6 +180,7 @@ public class SetupTest {
         stroke.setText("20");
 
         screen.findViewById(R.id.startRivet).performClick();
+        assertFalse(screen.findViewById(R.id.startRivet).isEnabled());
         waitForTool(115, 1, 30);
         waitForTool(114, 1, 20);
         Screens.waitFor(() -> tool.get(RivetTool.MODE, 1) == RivetTool.MODE_DMSD_SETUP);
@@ -188,6 +203,10 @@ public class SetupTest {
         ListView modes = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list);
         modes.performItemClick(modes.getAdapter().getView(2, null, modes), 2, 2);
         assertEquals(screen.getString(R.string.job_mode_rework), row(screen, R.id.jobModeContainer).getText());
+        // An empty count is not saved.
+        row(screen, R.id.rivetsPerJobContainer).setText("");
+        screen.findViewById(R.id.save).performClick();
+        assertEquals(10, tool.get(74, 2));
         row(screen, R.id.rivetsPerJobContainer).setText("12");
         screen.findViewById(R.id.save).performClick();
         waitForTool(74, 2, 12);
@@ -201,10 +220,16 @@ public class SetupTest {
     @Test
     public void jawServiceMaterialAndTarget() {
         Activity screen = open(R.id.jawSercie);
+        // While the function is off the material stays as it is, on screen too.
+        screen.findViewById(R.id.material_ss).performClick();
+        assertTrue(((CompoundButton) screen.findViewById(R.id.material_al)).isChecked());
         ((CompoundButton) screen.findViewById(R.id.switcher)).performClick();
         waitForTool(91, 1, 0x1C);
         screen.findViewById(R.id.material_st).performClick();
         waitForTool(73, 1, 1);
+        // A target past the number range is not saved.
+        row(screen, R.id.serviceTargetContainer).setText("99999999999");
+        screen.findViewById(R.id.save).performClick();
         row(screen, R.id.serviceTargetContainer).setText("6000");
         screen.findViewById(R.id.save).performClick();
         assertEquals(screen.getString(R.string.setup_saved_hint), ShadowToast.getTextOfLatestToast());
@@ -218,6 +243,10 @@ public class SetupTest {
     public void mandrelCupTarget() {
         Activity screen = open(R.id.mandrelCup);
         assertEquals("120", row(screen, R.id.mandrelInCup).getText());
+        // An empty target is not written.
+        row(screen, R.id.mandrelTarget).setText("");
+        screen.findViewById(R.id.save).performClick();
+        assertEquals(300, tool.get(80, 2));
         row(screen, R.id.mandrelTarget).setText("250");
         screen.findViewById(R.id.save).performClick();
         waitForTool(80, 2, 250);
@@ -241,6 +270,11 @@ public class SetupTest {
         assertEquals("2", row(screen, R.id.shiftNumContainer).getText());
         assertFalse(pop.isShowing());
         row(screen, R.id.shiftHoursContainer).setText("12");
+        // The hours take digits only: a typed letter is refused.
+        android.widget.EditText hours = row(screen, R.id.shiftHoursContainer).getEditText();
+        hours.setSelection(2);
+        hours.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_A));
+        assertEquals("12", row(screen, R.id.shiftHoursContainer).getText());
         touch(row(screen, R.id.shift1StartContainer));
         TimePickerDialog start = (TimePickerDialog) ShadowDialog.getLatestDialog();
         start.updateTime(6, 0);

@@ -68,6 +68,18 @@ public class WifiWaitTest {
         Screens.waitFor(() -> toolSsid.equals(RivWifiManager.getInstance(app).getCurSsid()));
 
         touch(row(upload, R.id.op));
+        // Back on the internet Wi-Fi while the question is open: nothing is sent before OK.
+        NetRequestContext.getInstance().setBaseUrl(server.getBaseUrl());
+        join("Office", "00:11:22:33:44:55");
+        Screens.waitFor(() -> RivWifiManager.getInstance(app).isCurWifiInternetAccessible());
+        long settled = System.currentTimeMillis() + 1000;
+        Screens.waitFor(() -> System.currentTimeMillis() > settled);
+        assertFalse(server.configFiles.containsKey(key));
+        NetRequestContext.getInstance().setBaseUrl("http://127.0.0.1:9/");
+        join("RivTool", "aa:bb:cc:dd:ee:ff");
+        Screens.waitFor(() -> toolSsid.equals(RivWifiManager.getInstance(app).getCurSsid())
+                && !RivWifiManager.getInstance(app).isCurWifiInternetAccessible());
+
         ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
         assertFalse(server.configFiles.containsKey(key));
 

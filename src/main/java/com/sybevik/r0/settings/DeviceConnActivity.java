@@ -413,6 +413,7 @@ public class DeviceConnActivity extends BaseSetupActivity {
                         public void onOkBtnLicked(View view, DialogInterface dlg, int which) {
                             Log.d("ProblemLocation", "DeviceConnActivity wifiConnectionChangedRun, onConnDeviceWifiConnected, showHintDialog clicked.");
                             mCurState = ToolConnState.BindDeviceWifiConnected;
+                            enableConnBindBtn(false);
                             connectDevice();
                         }
                     }, false);

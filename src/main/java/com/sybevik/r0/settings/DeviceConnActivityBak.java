@@ -692,12 +692,9 @@ public class DeviceConnActivityBak extends BaseSetupActivity implements
 											public void run() {
 												Log.d("ProblemLocation", "DeviceConnActivity wifiConnectionChangedRun, onConnectRun, BindDeviceWifiConnected, showHintDialog clicked, bind thread start, net state:" + SystemUtils.getConnectedType(SystemUtils.getAppContext()));
 												boolean internetAccessible = false;
-												// bindImplRetries is a field and is never reset, so
-												// across the whole life of this activity at most
-												// three polls of 5000 ms each are made. Once three
-												// polls have failed, every later press of the dialog
-												// button skips the loop and goes straight to
-												// re-enabling the buttons.
+												// Each bind attempt polls up to three times, 5000 ms
+												// apart.
+												bindImplRetries = 0;
 												while(bindImplRetries < 3) {
 													Log.d("ProblemLocation", "DeviceConnActivity wifiConnectionChangedRun, onConnectRun, BindDeviceWifiConnected, showHintDialog clicked, bindImplRetries:" + bindImplRetries);
 													try {

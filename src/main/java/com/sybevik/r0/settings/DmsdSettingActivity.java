@@ -55,6 +55,7 @@ public class DmsdSettingActivity extends BaseSetupActivity {
 		DmsdSetting dmsdSetting = (DmsdSetting) mDeviceSettings
 				.getSetting(SettingType.Dmsd);
 		dmsdSetting.onExitSetup();
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
@@ -156,7 +157,9 @@ public class DmsdSettingActivity extends BaseSetupActivity {
 					startRivet.setVisibility(View.GONE);
 				} else {
 					// Force is set before stroke and the run starts last; this order and the
-					// delays are kept by chaining the posts on one handler.
+					// delays are kept by chaining the posts on one handler. The button takes no
+					// second tap meanwhile.
+					startRivet.setEnabled(false);
 					dmsdSetting.setForceTol(forceTolNum);
 					handler.postDelayed(new Runnable() {
 						@Override

@@ -348,11 +348,11 @@ public class FileOperationActivity extends BaseSetupActivity implements RivWifiM
 						if (event.getAction() == MotionEvent.ACTION_DOWN) {
 							// The button stays disabled while the confirm dialog is open. Cancel
 							// turns it back on, and OK leaves it off until the activity finishes.
-							fileOprating = true;
 							opBtn.setEnabled(false);
 							DialogManager.showOkCancelHintDialog(FileOperationActivity.this, R.string.file_operate_download_title, R.string.file_operate_download_confirm, R.string.btn_dialog_ok, new DialogManager.OnDialogListener() {
 								@Override
 								public void onOkBtnLicked(View customView, DialogInterface dialogInterface, int which) {
+									fileOprating = true;
 									ILocalDeviceManager localDeviceManager = LocalDeviceManager.getInstance();
 									// The device connection is reset and every other activity is
 									// closed before the transfer. The app then returns through
@@ -398,11 +398,11 @@ public class FileOperationActivity extends BaseSetupActivity implements RivWifiM
 					@Override
 					public boolean onTouch(View v, MotionEvent event) {
 						if (event.getAction() == MotionEvent.ACTION_DOWN) {
-							fileOprating = true;
 							opBtn.setEnabled(false);
 							DialogManager.showOkCancelHintDialog(FileOperationActivity.this, R.string.file_operate_upload_title, R.string.file_operate_upload_confirm, R.string.btn_dialog_ok, new DialogManager.OnDialogListener() {
 								@Override
 								public void onOkBtnLicked(View customView, DialogInterface dialogInterface, int which) {
+									fileOprating = true;
 									ILocalDeviceManager localDeviceManager = LocalDeviceManager.getInstance();
 									localDeviceManager.reset(RivAccount.getInstance(FileOperationActivity.this).getCurAccountInfo(), localDeviceManager.getCurrentDevice().getDeviceInfo());
 									List<Activity> actList = new ArrayList<>();
@@ -467,6 +467,8 @@ public class FileOperationActivity extends BaseSetupActivity implements RivWifiM
 	 * Upload, posts it. Both use the current user id, device id and choosenFile.
 	 */
 	private void uploadDownloadFile() {
+		// The confirmed transfer starts now; a later Wi-Fi change does not start it again.
+		fileOprating = false;
 		if (FileOpType.Download.equals(extra)) {
 			DownloadConfigFileRequest downloadConfigFileRequest = new DownloadConfigFileRequest(
 					RivAccount.getInstance(FileOperationActivity.this).getCurAccountInfo().getUserId(),
@@ -522,7 +524,7 @@ public class FileOperationActivity extends BaseSetupActivity implements RivWifiM
 
 	@Override
 	public void onWifiConnectionChanged(String mac, String ipAddr, boolean internetAccessible, boolean deviceChanged) {
-		// Runs only while a confirmed transfer is pending and the new connection reaches the
+		// Runs only while a confirmed transfer waits to start and the new connection reaches the
 		// internet. A change with no internet is ignored and the transfer stays pending.
 		if (fileOprating && RivWifiManager.getInstance(FileOperationActivity.this).isCurWifiInternetAccessible()) {
 			uploadDownloadFile();

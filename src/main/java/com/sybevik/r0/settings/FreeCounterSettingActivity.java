@@ -38,9 +38,10 @@ public class FreeCounterSettingActivity extends BaseSetupActivity {
 		final RivTitleButton freeCounterBtn = (RivTitleButton) findViewById(R.id.freeCounter);
 		final Button resetBtn = (Button) findViewById(R.id.reset);
 		// This is set before the listener is attached, so showing the stored state does not
-		// trigger a write. The counter and reset controls are only enabled or disabled when the
-		// switch is changed.
+		// trigger a write. The counter and reset controls follow the stored state, then the switch.
 		switchBtn.setChecked(freeCounterSetting.isFuncOn());
+		freeCounterBtn.setEnabled(switchBtn.isChecked());
+		resetBtn.setEnabled(switchBtn.isChecked());
 		switchBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

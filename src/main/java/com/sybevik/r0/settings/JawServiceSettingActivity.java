@@ -106,8 +106,10 @@ public class JawServiceSettingActivity extends BaseSetupActivity {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				// Material changes are taken only while the function is on. Otherwise the radio
-				// check moves but the setting keeps its material.
-				if(checkedId != lastCheckId && isFuncOn) {
+				// check goes back to the setting's material.
+				if(checkedId != lastCheckId && !isFuncOn) {
+					group.check(lastCheckId);
+				} else if(checkedId != lastCheckId) {
 					lastCheckId = checkedId;
 
 					// Al is the fallback if checkedId matches none of the three ids.
@@ -149,9 +151,13 @@ public class JawServiceSettingActivity extends BaseSetupActivity {
 			public void onClick(View v) {
 				String maxStr = targetBtn.getText().trim();
 				if(!StringUtils.isEmpty(maxStr)) {
-					// Integer.valueOf throws NumberFormatException if the text is not an int. An
-					// empty or blank field is skipped.
-					int max = Integer.valueOf(maxStr);
+					// Text that is not an int is not saved, and an empty or blank field is skipped.
+					int max;
+					try {
+						max = Integer.valueOf(maxStr);
+					} catch (NumberFormatException e) {
+						return;
+					}
 					jawServiceSetting.setJawServiceTarget(max, material);
 					ToastUtils.toast(JawServiceSettingActivity.this, R.string.setup_saved_hint, true);
 				}

@@ -144,9 +144,12 @@ public class JobSettingActivity extends BaseSetupActivity {
 
 			@Override
 			public void onClick(View v) {
-				// Short.valueOf throws NumberFormatException for empty text or values outside
-				// -32768..32767.
-				jobSetting.saveJobConfig(curJobMode, Short.valueOf(rivetsPerJob.getText()));
+				// Empty text or values outside -32768..32767 are not saved.
+				try {
+					jobSetting.saveJobConfig(curJobMode, Short.valueOf(rivetsPerJob.getText()));
+				} catch (NumberFormatException e) {
+					return;
+				}
 				ToastUtils.toast(JobSettingActivity.this, R.string.setup_saved_hint, true);
 			}
 

@@ -57,9 +57,12 @@ public class MandrelSettingActivity extends BaseSetupActivity {
 
 			@Override
 			public void onClick(View v) {
-				// The target must fit in a short. Empty or out-of-range text throws
-				// NumberFormatException before anything is written.
-				RivSetupHelper.getInstance().writeValue(ToolDataItem.Mandrel_count_target, Short.valueOf(mandrelTarget.getText()).shortValue());
+				// The target must fit in a short. Empty or out-of-range text is not written.
+				try {
+					RivSetupHelper.getInstance().writeValue(ToolDataItem.Mandrel_count_target, Short.valueOf(mandrelTarget.getText()).shortValue());
+				} catch (NumberFormatException e) {
+					return;
+				}
 				ToastUtils.toast(MandrelSettingActivity.this, R.string.setup_saved_hint, true);
 			}
 			

@@ -75,7 +75,7 @@ public class ShiftModeSettingActivity extends BaseSetupActivity {
         shift2 = (RivTitleButton) findViewById(R.id.shift2StartContainer);
         shift3 = (RivTitleButton) findViewById(R.id.shift3StartContainer);
 
-        shiftHours.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        shiftHours.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         shiftNum.setTitle(R.string.setup_shift_mode_num);
         shiftHours.setTitle(R.string.setup_shift_mode_hours);
         shift1.setTitle(R.string.setup_shift_mode_start1);
@@ -91,7 +91,7 @@ public class ShiftModeSettingActivity extends BaseSetupActivity {
         shiftNum.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                if (shiftNum.isEnabled() && event.getAction() == MotionEvent.ACTION_DOWN) {
                     String[] menus = getResources().getStringArray(R.array.shift_num);
                     List<String> items = Arrays.asList(menus);
                     PopAdapter adapter = new PopAdapter(items);
@@ -249,7 +249,7 @@ public class ShiftModeSettingActivity extends BaseSetupActivity {
     private void onShiftModeGot(boolean isOn) {
         ShiftModeSetting shiftModeSetting = (ShiftModeSetting) mDeviceSettings.getSetting(SettingType.ShiftMode);
         save.setEnabled(isOn);
-        // The count row is left enabled here; its popup opens even while shift mode is off.
+        shiftNum.setEnabled(isOn);
         shiftHours.enableEdit(isOn);
         shift1.setEnabled(isOn);
         shift2.setEnabled(isOn);
@@ -264,6 +264,9 @@ public class ShiftModeSettingActivity extends BaseSetupActivity {
             shift1.setText(shiftModeSetting.isShiftStartSetted(0) ? shiftModeSetting.getShift(0) : "--:--");
             shift2.setText(shiftModeSetting.isShiftStartSetted(1) ? shiftModeSetting.getShift(1) : "--:--");
             shift3.setText(shiftModeSetting.isShiftStartSetted(2) ? shiftModeSetting.getShift(2) : "--:--");
+            // Rows beyond the stored count stay off.
+            shiftNumInt = shiftModeSetting.getShiftNum();
+            refreshShiftStart();
         } else {
             color = ContextCompat.getColor(this, R.color.mainText);
             shiftNum.setText("-");

@@ -152,7 +152,10 @@ public class DmsdSetting extends BaseSetting {
         // 通知设备进入DMSD setup状态
         WorkModeHelper.getInstance().setWorkMode(WorkModeHelper.WorkMode.DmsdSetup);
 
-        // 定时轮询当日压接数
+        // 定时轮询当日压接数; a run started again ends the earlier poll
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new Timer();
         mTimer.schedule(new TimerTask() {
             public void run() {
@@ -275,6 +278,9 @@ public class DmsdSetting extends BaseSetting {
     public void onExitSetup() {
         // 通知设备退出设置状态
         WorkModeHelper.getInstance().setWorkMode(WorkModeHelper.WorkMode.Idle);
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
     }
 
     @Override

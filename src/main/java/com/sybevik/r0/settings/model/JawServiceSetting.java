@@ -30,9 +30,7 @@ public class JawServiceSetting extends BaseSetting{
 
     @Override
     public void setFuncOn(boolean setOn){
-        // The bit is toggled, not set, so the argument is ignored and each call flips the current
-        // state.
-        RivStatus rivStatus = RivStatusHelper.getInstance().switchItem(RivStatusConfig.B_JAW);
+        RivStatus rivStatus = RivStatusHelper.getInstance().setOpen(RivStatusConfig.B_JAW, setOn);
         // The whole status byte is written back to the tool, so every other bit in it is sent too.
         RivSetupHelper.getInstance().writeValue(RivStatusHelper.getInstance().getCurToolDataType(), rivStatus.getByte());
     }

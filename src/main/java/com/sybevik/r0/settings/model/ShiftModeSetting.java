@@ -77,9 +77,9 @@ public class ShiftModeSetting extends BaseSetting {
 
     public void setShitNum(int shiftNum) {
         RivSetupHelper.getInstance().writeCommonConfig(SHIFT_MODE_NUM, shiftNum);
-        // With the loop condition i > shiftNum, the inner test is always true, so this only clears
-        // the set flags of indexes shiftNum to 2; for 3 or more shifts nothing runs.
-        for(int i = 2; i > shiftNum; i--){
+        // Clears the set flags of the unused shifts, indexes shiftNum to 2; for 3 or more shifts
+        // nothing runs.
+        for(int i = 2; i >= shiftNum; i--){
             if(i >= shiftNum){
                 setShifStartSetted(i, false);
             } else {

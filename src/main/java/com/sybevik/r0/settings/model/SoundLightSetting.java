@@ -143,8 +143,8 @@ public class SoundLightSetting extends BaseSetting {
             rsh2.writeValue(rsh.getCurToolDataType(), status.getByte());
         } else {
             // curLightMode is set only by getLightMode or this method, so one of them has to run
-            // first or this throws.
-            if(curLightMode.getConfigType() != configType) {
+            // first or this throws. From NONE the auto bit is switched on as well.
+            if(curLightMode.getConfigType() != configType || curLightMode == LightMode.NONE) {
                 status = rsh.setOpen(RivStatusConfig.B_Light_Torch, false);
                 status = rsh.setOpen(RivStatusConfig.B_Light_Auto, true);
                 rsh2.writeValue(rsh.getCurToolDataType(), status.getByte());
