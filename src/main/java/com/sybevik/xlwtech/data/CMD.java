@@ -349,10 +349,7 @@ public class CMD {
     public final static int Status_A2_Lengh = 1;
     public final static int Status_A3 = Status_A2 + Status_A2_Lengh;
     public final static int Status_A3_Lengh = 1;
-    /**
-     * Same offset as Status_A3 (223), not the next byte.
-     */
-    public final static int Status_A4 = Status_A3;
+    public final static int Status_A4 = Status_A3 + Status_A3_Lengh;
     public final static int Status_A4_Lengh = 1;
     public final static int DMSD_CNT = 220;
     public final static int DMSD_CNT_Lengh = 1;

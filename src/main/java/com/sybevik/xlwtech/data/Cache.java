@@ -111,7 +111,7 @@ public class Cache {
     public Socket getSocket(String mac) {
         // Sockets are keyed by the lower-case MAC, so lookups work whatever case the caller uses.
         Socket socket = socketMap.get(mac.toLowerCase());
-        if (socket == null || !socket.isConnected()) {
+        if (socket == null || socket.isClosed() || !socket.isConnected()) {
             String ip = getIp(mac);
             if (ip == null || "".equals(ip)) return null;
             try {

@@ -61,7 +61,7 @@ public class ToolDataManager {
     }
 
     public static byte[] send_Tool_Class_A(int subdomain) {
-        return sendUserSetCmd((byte)0x07,(byte) 4,DeviceUtils.int2bytes(subdomain,4));
+        return sendUserSetCmd((byte)0x07,(byte) 1,DeviceUtils.int2bytes(subdomain,1));
     }
 
     public static byte[] read_Tool_type() {

@@ -33,15 +33,14 @@ public class ConfigwlHelper {
         byte[] x = new byte[128];
         int[] y = new int[128];
 
-        // Lengths are in chars, but the copies use getBytes(). Non-ASCII text yields more bytes
-        // than chars, so only the first length bytes are copied and checked.
-        final int pwdLen = pwd.length();
-        final int ssidLen = ssid.length();
+        // Lengths are in encoded bytes, as the copies below use getBytes().
+        final int pwdLen = pwd.getBytes().length;
+        final int ssidLen = ssid.getBytes().length;
 
 
         // Holds (pwdLen+3)*2 index/value pairs plus one marker per ten entries, rounded up. For
         // example, pwdLen 5 gives 16 + 1 + 1 = 18.
-        int[] dataToSend = new int[(pwdLen + 3) * 2 + (pwdLen + 3) * 2 / 10 + 1];
+        int[] dataToSend = new int[(pwdLen + 3) * 2 + ((pwdLen + 3) * 2 - 1) / 10 + 1];
         System.arraycopy(ssid.getBytes(), 0, x, 0, ssidLen);
 
         byte ssidChecksum = getCrc8(x, ssidLen);

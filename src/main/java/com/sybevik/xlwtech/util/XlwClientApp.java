@@ -60,12 +60,12 @@ public class XlwClientApp extends Thread {
 	}
 	//]] end singleton instance
     
-	public void DoInit() {
+	public synchronized void DoInit() {
 		m_cmds.clear();
 		m_sn = 0;
 	}
 
-	public int DoSend(String mac, byte[] data, int length) {
+	public synchronized int DoSend(String mac, byte[] data, int length) {
         // A MAC is 12 hex characters, which become 6 bytes; any other length is rejected with -2.
         if (mac == null || mac.length() != 12) {
             return -2;
@@ -185,21 +185,24 @@ public class XlwClientApp extends Thread {
 		System.out.println("m_socket: " + m_socket);
 		while (m_bRunning) {
             try {
-                Thread.sleep(1000);
+                Thread.sleep(1);
             } catch (InterruptedException e1) {
                 e1.printStackTrace();
             }
 
             iTickNow = System.currentTimeMillis();
 
+            // m_cmds is shared with callers and the timeout timer, so it is read under the lock.
+            synchronized (this) {
             for (int i=0; i<m_cmds.size(); i++) {
                 // tickSnd starts at 0, so a new command is sent on the first pass; after that it
-                // is resent while pending, at most once per loop pass because of the 1 s sleep.
+                // is resent while pending, every m_interval ms.
                 if(iTickNow - m_cmds.get(i).tickSnd > m_interval) {
                     m_cmds.get(i).tickSnd = iTickNow;
                     System.out.println("before SocketUdpSend...");
                     SocketUdpSend(m_socket, m_cmds.get(i).req, m_cmds.get(i).req_len, m_server, 2600);
                 }
+            }
             }
 
             iLen = SocketUdpRecv(m_socket, buff_recv);
@@ -214,9 +217,10 @@ public class XlwClientApp extends Thread {
             }
 		}
 		SocketUpdClose(m_socket);
+		myTimer.cancel();
 	}
 
-    private void DoServerResponse(byte[] buff, int len) {
+    private synchronized void DoServerResponse(byte[] buff, int len) {
         int m = buff[0] & 0xff;
         int c = buff[1] & 0xff;
         String mac = XlwString.Bin2HexStr(buff, 2, 6);
@@ -323,9 +327,10 @@ public class XlwClientApp extends Thread {
 
             long iTickNow = System.currentTimeMillis();
 
+            synchronized (XlwClientApp.this) {
             for (int i=0; i<m_cmds.size(); i++) {
                 // The timeout is measured from tickReq, when the command was queued, so resends do
-                // not extend it. m_cmds is also changed from the receive thread with no locking.
+                // not extend it. m_cmds is shared with the receive thread, under the same lock.
                 if(iTickNow - m_cmds.get(i).tickReq > m_sendTimerout) {
                     if (m_listener != null) {
                         m_listener.onSendError(m_cmds.get(i).mac, m_cmds.get(i).sn, -10);
@@ -335,6 +340,7 @@ public class XlwClientApp extends Thread {
                     m_cmds.remove(i);
                     i--;
                 }
+            }
             }
 
         }}, 0, 100); // every 100ms

@@ -47,7 +47,7 @@ public class XlwClientLocal {
     }
     //]] end singleton instance
 
-    public void DoInit() {
+    public synchronized void DoInit() {
         // Each client is stopped and its socket closed before it is dropped, so no thread keeps
         // using a removed client.
         for (int i=m_clients.size()-1; i>=0; i--) {
@@ -59,7 +59,7 @@ public class XlwClientLocal {
         m_clients.clear();
     }
 
-    public void DoClose(String mac) {
+    public synchronized void DoClose(String mac) {
         int i = GetTcpClientIndex(mac);
         if (i >= 0) {
             m_clients.get(i).SocketClose();
@@ -90,7 +90,7 @@ public class XlwClientLocal {
         return 1;
     }
 
-    public int IsConnected(String mac) {
+    public synchronized int IsConnected(String mac) {
         int iRet = 0;
         for (int i=0; i<m_clients.size(); i++) {
             if (m_clients.get(i).m_mac.equals(mac) && m_clients.get(i).SocketIsConnected()) {
@@ -101,7 +101,7 @@ public class XlwClientLocal {
         return iRet;
     }
 
-    private XlwTcpClient GetTcpClient(String mac, String ip) {
+    private synchronized XlwTcpClient GetTcpClient(String mac, String ip) {
         XlwTcpClient client;
         for (int i = 0; i < m_clients.size(); i++) {
             if (m_clients.get(i).m_mac.equals(mac)) {
@@ -154,6 +154,8 @@ public class XlwClientLocal {
 
             long iTickNow = System.currentTimeMillis();
 
+            // m_clients is shared with the callers, under the same lock.
+            synchronized (XlwClientLocal.this) {
             for (int i=0; i<m_clients.size(); i++) {
                 if(m_clients.get(i).m_requestLength > 0) {
                     // A pending request that stays longer than SEND_TIMEOUT (1 s) is reported as
@@ -167,6 +169,7 @@ public class XlwClientLocal {
                         m_clients.get(i).m_requestTick = 0;
                     }
                 }
+            }
             }
 
         }}, 0, 100); // every 100ms

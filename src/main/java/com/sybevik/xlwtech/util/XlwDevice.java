@@ -120,6 +120,7 @@ public class XlwDevice {
     public void LibraryRelease() {
         Log.d("ProblemLocation", TAG + " LibraryRelease");
         // cancel all timer and socket
+        XlwDeviceSearch.getInstance().cancel();
 	    XlwSmart.getInstance().cancel();
 	    XlwDeviceCheck.getInstance().cancel();
         XlwSmartResponse.getInstance().cancel();

@@ -41,7 +41,7 @@ public class XlwDeviceCheck {
 	public int m_checkInerval = 0;
 	public ArrayList<XlwDeviceIp> m_devices = new ArrayList<>();
 	private DeviceCheckListener m_listener = null;
-	public boolean m_runFlag = false;
+	public volatile boolean m_runFlag = false;
 	private int m_sn = 0;
 	private DatagramSocket m_socket = null;
 
@@ -68,7 +68,7 @@ public class XlwDeviceCheck {
         return instance;
     }
 
-	public void DoInit() {
+	public synchronized void DoInit() {
         m_devices.clear();
     }
 
@@ -100,19 +100,19 @@ public class XlwDeviceCheck {
 	}
 
 	// 删除所有设备
-	public void DeviceClear() {
+	public synchronized void DeviceClear() {
 		m_devices.clear();
 	}
-	public int DeviceCountGet() {
+	public synchronized int DeviceCountGet() {
 		return m_devices.size();
 	}
-	public String DeviceMacGet(int index) {
+	public synchronized String DeviceMacGet(int index) {
 		return m_devices.get(index).mac;
 	}
-	public String DeviceIpGet(int index) {
+	public synchronized String DeviceIpGet(int index) {
 		return m_devices.get(index).ip;
 	}
-	public String DeviceIpGet(String mac) {
+	public synchronized String DeviceIpGet(String mac) {
 		int index = DeviceIndexGet(mac);
 		if (index < 0) {
 			return "";
@@ -120,7 +120,7 @@ public class XlwDeviceCheck {
 		return m_devices.get(index).ip;
 	}
 	// 获取设备状态
-	public int DeviceStatusGet(String mac) {
+	public synchronized int DeviceStatusGet(String mac) {
 		int index = DeviceIndexGet(mac);
 		if (index < 0) {
 			// An unknown mac reads as locally offline, not as an error.
@@ -129,7 +129,7 @@ public class XlwDeviceCheck {
 		return m_devices.get(index).status;
 	}
 	// 更新设备信息
-	public void DeviceUpdate(String mac, String ip) {
+	public synchronized void DeviceUpdate(String mac, String ip) {
 		// A null or empty mac is ignored, so no entry is ever stored without a mac.
 		if (mac == null || "".equals(mac)) {
 			return;
@@ -152,7 +152,7 @@ public class XlwDeviceCheck {
 			m_devices.add(dev);
 		}
 	}
-	public void DeviceDel(String mac) {
+	public synchronized void DeviceDel(String mac) {
 		if (mac == null || "".equals(mac)) {
 			return;
 		}
@@ -232,7 +232,8 @@ public class XlwDeviceCheck {
             long iTickNow = System.currentTimeMillis();
             // A zero or negative m_checkInerval turns off probing; replies are still received and
             // applied.
-            if (m_checkInerval > 0) {
+            // m_devices is shared with the callers, under the same lock.
+            if (m_checkInerval > 0) synchronized (this) {
                 for (int i = 0; i < m_devices.size(); i++) {
                     // A device is not probed until m_checkInerval ms have passed since its last
                     // reply or update.
@@ -298,7 +299,7 @@ public class XlwDeviceCheck {
 	 * anything else is ignored. A valid reply resets the probe counters and takes the sender's
 	 * address as the device ip.
 	 */
-	private void DoCheckResponse(String ipRecv, String recvStr) {
+	private synchronized void DoCheckResponse(String ipRecv, String recvStr) {
 		XlwString.StrRet strRet;
 			strRet = XlwString.StrGetHeadAndCut(recvStr,":");
 			if(strRet.key.equals("rsp_search")) {
@@ -332,7 +333,7 @@ public class XlwDeviceCheck {
 			}
 
 	}
-	private int DeviceIndexGet(String mac) {
+	private synchronized int DeviceIndexGet(String mac) {
 		for(int i=0; i<m_devices.size(); i++) {
 			if(m_devices.get(i).mac.equals(mac)) {
 				return i;

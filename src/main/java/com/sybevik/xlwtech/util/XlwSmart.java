@@ -116,10 +116,9 @@ public class XlwSmart
 	private int BuildConfig(final String ssid, final String pass,
 			final byte[] data) {
 		byte[] temp = new byte[256];
-		int lenSsid = ssid.length();
-		int lenPass = pass.length();
-		// Lengths are taken from String.length(), not from the encoded bytes, so non-ASCII text
-		// would give counts that differ from the copied bytes.
+		int lenSsid = ssid.getBytes().length;
+		int lenPass = pass.getBytes().length;
+		// Lengths are those of the encoded bytes that are copied.
 		temp[0] = (byte) lenSsid;
 		temp[1] = (byte) lenPass;
 		System.arraycopy(ssid.getBytes(), 0, temp, 2, lenSsid);
@@ -172,11 +171,11 @@ public class XlwSmart
 			// the two address prefixes alternate.
 			while (off < len) {
 				if ((i % 2) == 0) {
-					host = String.format("239.76.%d.%d", temp[off] & 0x000000FF,
-							temp[off + 1] & 0x000000FF);
+					host = String.format("239.76.%d.%d", buf[off] & 0x000000FF,
+							buf[off + 1] & 0x000000FF);
 				} else {
-					host = String.format("239.87.%d.%d", temp[off] & 0x000000FF,
-							temp[off + 1] & 0x000000FF);
+					host = String.format("239.87.%d.%d", buf[off] & 0x000000FF,
+							buf[off + 1] & 0x000000FF);
 				}
 				// The packet length is BASE_LEN + 1 + index, so the receiver can order the pairs
 				// by length alone.

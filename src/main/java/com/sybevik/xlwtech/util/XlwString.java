@@ -99,7 +99,7 @@ public class XlwString
 
 	public static void String2Bytes(String src, byte[] dst, int offset)
 	{
-		int iLen = src.length();
+		int iLen = src.getBytes().length;
 		byte[] tmp = src.getBytes();
 		for (int i = 0; i < iLen; i++)
 		{

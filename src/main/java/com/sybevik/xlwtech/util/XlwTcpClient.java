@@ -120,11 +120,14 @@ public class XlwTcpClient extends Thread
 		try
 		{
 			// A read timeout throws and leaves 0, which means no data; -1 means the peer closed
-			// the stream.
+			// the stream or the connection broke.
 			if (m_socket != null)
 				code = m_socket.getInputStream().read(data);
+		} catch (java.net.SocketTimeoutException e)
+		{
 		} catch (IOException e)
 		{
+			code = -1;
 		}
 		return code;
 	}
@@ -176,6 +179,8 @@ public class XlwTcpClient extends Thread
 				SocketClose();
 			} else if (iRet != 0 && !new String(bufferRecv, 0, iRet).equals("xcmd_notify::event=null,\r\n"))
 			{
+				// data came, so the link works: a later close counts from the start again
+				tries = 0;
 				if (m_listener != null)
 					m_listener.onReceive(m_mac, bufferRecv, iRet);
 			}

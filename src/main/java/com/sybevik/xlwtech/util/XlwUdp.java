@@ -17,11 +17,7 @@ public class XlwUdp extends Thread{
 	//---------------------------------------------------------------------------
 	private static final String TAG = XlwUdp.class.getSimpleName();
 	
-	/**
-	 * Plain field with no volatile, so a SetRunning(false) from another thread is not guaranteed
-	 * to be seen by the loop in run().
-	 */
-	private Boolean			m_bRunning   = true;
+	private volatile Boolean	m_bRunning   = true;
 	private XlwUdpListener  m_listener   = null;
 
 	private int             m_localPort  = 0;
@@ -87,9 +83,7 @@ public class XlwUdp extends Thread{
 	}
     //---------------------------------------------------------------------------
 	public boolean SocketSend(String peerHost, int peerPort, String cmd) { 
-		// Length is taken in chars, not bytes, so it matches getBytes() only while every char
-		// encodes to one byte.
-		return SocketSend(peerHost, peerPort, cmd.getBytes(), cmd.length());
+		return SocketSend(peerHost, peerPort, cmd.getBytes(), cmd.getBytes().length);
 	}
 	//---------------------------------------------------------------------------
 	public void DoLog() {

@@ -132,9 +132,8 @@ public class XlwUtils {
 		int celPos = 0;
 		
 		
-		int h = high<<8;
-		// abs folds a negative high byte back to positive: high 0xFF gives -256 then 256, so
-		// (0xFF,0x10) gives 272, not 65296.
+		// The high byte is read unsigned: (0xFF,0x10) gives 65296.
+		int h = (high & 0xFF) << 8;
 		h = Math.abs(h);
 		
 		// Lower is read unsigned: -1 becomes 255.
