@@ -83,7 +83,8 @@ public class XlwUdp extends Thread{
 	}
     //---------------------------------------------------------------------------
 	public boolean SocketSend(String peerHost, int peerPort, String cmd) { 
-		return SocketSend(peerHost, peerPort, cmd.getBytes(), cmd.getBytes().length);
+		byte[] bytes = cmd.getBytes();
+		return SocketSend(peerHost, peerPort, bytes, bytes.length);
 	}
 	//---------------------------------------------------------------------------
 	public void DoLog() {

@@ -134,7 +134,6 @@ public class XlwUtils {
 		
 		// The high byte is read unsigned: (0xFF,0x10) gives 65296.
 		int h = (high & 0xFF) << 8;
-		h = Math.abs(h);
 		
 		// Lower is read unsigned: -1 becomes 255.
 		int l = ((int) Lower >= 0) ?(int)Lower :  Lower+256;
