@@ -26,12 +26,12 @@ public class DialogManager {
 
     /**
      * Any context that is not an Activity counts as finishing, so dialogs are only ever shown from
-     * an Activity.
+     * an Activity; a destroyed one, as after a rotation, counts as finishing too.
      */
     private static boolean checkActivityFinishing(Context context) {
         if (context instanceof Activity) {
             Activity act = (Activity) context;
-            return act.isFinishing();
+            return act.isFinishing() || act.isDestroyed();
         }
         return true;
     }

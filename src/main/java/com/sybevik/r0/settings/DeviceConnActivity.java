@@ -95,6 +95,8 @@ public class DeviceConnActivity extends BaseSetupActivity {
         onConnOrBindEnd();
         // The bind listener is cleared so a late bind result cannot reach a destroyed activity.
         mRivAccount.setBindListener(null);
+        // Search, connect and bind steps still posted would run on the destroyed activity.
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

@@ -134,13 +134,21 @@ public class FileMgmtSettingActivity extends BaseSetupActivity {
 	}
 
 	/**
-	 * Any return from a file action refreshes the active file name, whatever the request or result
-	 * code, since load, rename or delete can change it.
+	 * Any return from a file action refreshes the active file name, rename's state and the action
+	 * colours as initView sets them, whatever the request or result code, since load, rename or
+	 * delete can change it.
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		curActiveFile.setText(RivFileConfigHelper.getInstance()
 				.getCurrentActiveFile());
+		String curFileName = curActiveFile.getText();
+		boolean hasFile = !StringUtils.isEmpty(curFileName) && !"-".equals(curFileName);
+		findViewById(R.id.renameFile).setEnabled(hasFile);
+		int color = ContextCompat.getColor(this, hasFile ? R.color.setupEditable : R.color.mainText);
+		for (int id : new int[] {R.id.renameFile, R.id.loadFile, R.id.delFile, R.id.uploadFile, R.id.downloadFile}) {
+			((RivTitleButton) findViewById(id)).setTextColor(color);
+		}
 	}
 }

@@ -27,7 +27,8 @@ public class JobSetting extends BaseSetting {
     public static final String JOB_MODE = "job_mode";
     public static final String JOB_RIVETS_PER_JOB = "job_rivets_per_job";
 
-    private Timer timer = new Timer();
+    // One timer thread for every instance: each tool found by a search gets its own settings.
+    private static Timer timer = new Timer();
 
     @Override
     SettingType getSettingType() {

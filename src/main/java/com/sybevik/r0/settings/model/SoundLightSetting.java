@@ -15,7 +15,8 @@ import java.util.TimerTask;
  */
 public class SoundLightSetting extends BaseSetting {
     private LightMode curLightMode;
-    private Timer timer = new Timer();
+    // One timer thread for every instance: each tool found by a search gets its own settings.
+    private static Timer timer = new Timer();
 
     @Override
     SettingType getSettingType() {
