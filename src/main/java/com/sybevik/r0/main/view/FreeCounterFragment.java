@@ -59,7 +59,7 @@ public class FreeCounterFragment extends RivBaseFragment {
         // are on, which refreshView checks.
         mFreeCounterData.addRelaSetting(freeCounterSetting);
         mFreeCounterData.addRelaSetting(shiftModeSetting);
-        // Registered here and removed in onDestroy; onDataEnabled calls refreshView directly on
+        // Registered here and removed in onDestroyView; onDataEnabled calls refreshView directly on
         // the calling thread.
         mFreeCounterData.addToolDataListener(dataChangeListener);
         initView(view);
@@ -112,8 +112,8 @@ public class FreeCounterFragment extends RivBaseFragment {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         mFreeCounterData.removeToolDataChangeListener(dataChangeListener);
-        super.onDestroy();
+        super.onDestroyView();
     }
 }

@@ -82,8 +82,7 @@ public class JobFragment extends RivBaseFragment {
         // The cast assumes the setting stored under SettingType.Job is a JobSetting; any other
         // type throws ClassCastException here.
         jobSetting = (JobSetting)LocalDeviceManager.getInstance().getCurrentDevice().getDeviceSettings().getSetting(SettingType.Job);
-        // Registered in onViewCreated but removed only in onDestroy, so a callback can post a
-        // redraw after the view is destroyed and before the fragment is.
+        // Registered in onViewCreated and removed in onDestroyView, so each view has one listener.
         jobSetting.addSettingListener(jobSettingListener);
         // Views are looked up after the listener is registered; a callback posted in between runs
         // on the handler later, by which time the lookups have finished.
@@ -130,9 +129,9 @@ public class JobFragment extends RivBaseFragment {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         // Removed from the setting it was added to, even if the current device changed meanwhile.
         jobSetting.removeSettingListener(jobSettingListener);
-        super.onDestroy();
+        super.onDestroyView();
     }
 }
