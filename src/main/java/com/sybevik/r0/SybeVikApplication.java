@@ -59,9 +59,9 @@ public class SybeVikApplication extends Application {
         super.onConfigurationChanged(newConfig);
         
         // The saved in-app language stays; the device locale counts only when none is saved.
-        Locale local = LanguageUtils.getCurLanguage().getLocale();
+        Locale locale = LanguageUtils.getCurLanguage().getLocale();
         
-        NetRequestContext.getInstance().setLanguage(DeviceLanguageUtils.languageMapping(local));
+        NetRequestContext.getInstance().setLanguage(DeviceLanguageUtils.languageMapping(locale));
     }
     
     @Override

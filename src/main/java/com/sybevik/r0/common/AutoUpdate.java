@@ -54,17 +54,17 @@ public class AutoUpdate {
         Bugly.init(mContext, "YOUR_BUGLY_APP_ID", false);
     }
 
-    public void startAutuUpdate(Context context) {
+    public void startAutoUpdate(Context context) {
         UpgradeInfo upgradeInfo = Beta.getUpgradeInfo();
         if (upgradeInfo == null) {
             getInstance().startHandUpdate();
         } else {
             int serverCode = upgradeInfo.versionCode;
-            SharedPreferences statePref = context.getSharedPreferences("no_update", 0);
+            SharedPreferences statePref = context.getSharedPreferences("no_update", Context.MODE_PRIVATE);
             boolean state = statePref.getBoolean("updata_state", false);
             int code = statePref.getInt("updata_code", 0);
             //修改状态值
-            SharedPreferences editPref = context.getSharedPreferences("no_update", 0);
+            SharedPreferences editPref = context.getSharedPreferences("no_update", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = editPref.edit();
             if (state) {
                 if (code == serverCode) {

@@ -107,10 +107,9 @@ public class RivWifiManager {
                     }
 
                     @Override
-                    protected void onPostExecute(Boolean aBoolean) {
-                        super.onPostExecute(aBoolean);
+                    protected void onPostExecute(Boolean internetAccessible) {
+                        super.onPostExecute(internetAccessible);
 
-                        boolean internetAccessible = aBoolean;
                         boolean deviceChanged;
 
                         Log.d("ProblemLocation", "RivWifiManager onWifiConnected, internetAccessible:" + internetAccessible);

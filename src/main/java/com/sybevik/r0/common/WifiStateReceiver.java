@@ -19,7 +19,7 @@ public class WifiStateReceiver extends BroadcastReceiver {
 	   //WIFI_STATE_CHANGED_ACTION只有在打开或关闭wifi时收到
         if(WifiManager.WIFI_STATE_CHANGED_ACTION.equals(action)){
             int wifistate = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE,
-                     android.net.wifi.WifiManager.WIFI_STATE_DISABLED);
+                     WifiManager.WIFI_STATE_DISABLED);
             if(wifistate == WifiManager.WIFI_STATE_DISABLED){
                 System.out.println("系统关闭wifi");
                 

@@ -1,5 +1,6 @@
 package com.sybevik.r0.device;
 
+import com.sybevik.r0.common.RivConstant;
 import com.sybevik.r0.common.RivFileConfigHelper;
 import com.sybevik.r0.common.RivStatus;
 import com.sybevik.r0.settings.model.DeviceSettings;
@@ -106,8 +107,7 @@ public class Device implements IDevice {
     // With no active config file, switch DMSD off on the device
     private void checkConfigFile() {
         String curFile = RivFileConfigHelper.getInstance().getCurrentActiveFile();
-        // "-" is the value treated as "no active file".
-        if ("-".equals(curFile)) {
+        if (RivConstant.DATA_UNAVAILABLE.equals(curFile)) {
             RivStatusHelper statusHelper = RivStatusHelper.getInstance();
             RivStatus newStatus = statusHelper.setOpen(RivStatusConfig.B_DMSD, false);
             RivSetupHelper.getInstance().writeValue(statusHelper.getCurToolDataType(), newStatus.getByte());

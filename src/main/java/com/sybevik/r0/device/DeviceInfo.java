@@ -168,7 +168,6 @@ public class DeviceInfo {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 Date date1 = new Date();
                 date1.setTime(gc.getTimeInMillis());
-                sdf.format(date1);
                 s = sdf.format(date1);
             }
         }

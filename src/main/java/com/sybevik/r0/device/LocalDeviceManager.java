@@ -16,7 +16,7 @@ public class LocalDeviceManager implements ILocalDeviceManager {
     private static ILocalDeviceManager mInstance = null;
     private XlwDeviceListenerImpl mXlwDeviceListener = null;
     private IDevice mCurDevice = null;
-    private com.sybevik.r0.device.ToolDataParser toolDataParser = ToolDataParser.getInstance();
+    private ToolDataParser toolDataParser = ToolDataParser.getInstance();
     private List<IDevice> deviceList = new ArrayList<>();
 
     private LocalDeviceManager() {
@@ -50,9 +50,8 @@ public class LocalDeviceManager implements ILocalDeviceManager {
         mXlwDeviceListener.setDeviceConnectListener(connectListener);
         // Connecting is done by sending a full-block read to the device's MAC.
         byte[] data = ToolDataParser.getInstance().readAllData();
-        int len = data.length;
         XlwDeviceExt.getInstance().DoSendLocal(
-                device.getDeviceInfo().getMac(), data, len);
+                device.getDeviceInfo().getMac(), data, data.length);
     }
 
     @Override
@@ -81,18 +80,16 @@ public class LocalDeviceManager implements ILocalDeviceManager {
         // Listeners are added, not replaced, so each call registers another.
         mXlwDeviceListener.addToolDataListener(deviceListener);
         byte[] data = ToolDataParser.getInstance().readAllData();
-        int len = data.length;
         XlwDeviceExt.getInstance().DoSendLocal(
-                mCurDevice.getDeviceInfo().getMac(), data, len);
+                mCurDevice.getDeviceInfo().getMac(), data, data.length);
     }
 
     @Override
     public void getToolDataAsync(IToolDataListener deviceListener, ToolDataItem toolType) {
         mXlwDeviceListener.addToolDataListener(deviceListener);
         byte[] data = ToolDataParser.getInstance().readData(toolType);
-        int len = data.length;
         XlwDeviceExt.getInstance().DoSendLocal(
-                mCurDevice.getDeviceInfo().getMac(), data, len);
+                mCurDevice.getDeviceInfo().getMac(), data, data.length);
     }
 
     @Override
@@ -120,14 +117,13 @@ public class LocalDeviceManager implements ILocalDeviceManager {
         mXlwDeviceListener.setDeviceSettingListener(deviceListener);
         // The start address is truncated to one byte here, so addresses above 255 wrap.
         byte[] data = ToolDataParser.getInstance().readData((byte) startAddr, dataLen);
-        int len = data.length;
         XlwDeviceExt.getInstance().DoSendLocal(
-                mCurDevice.getDeviceInfo().getMac(), data, len);
+                mCurDevice.getDeviceInfo().getMac(), data, data.length);
     }
 
     @Override
     public void startCatchException(IToolExceptionListener exceptionListener) {
-        mXlwDeviceListener.setToolExcepotionListener(exceptionListener);
+        mXlwDeviceListener.setToolExceptionListener(exceptionListener);
     }
 
     @Override

@@ -52,7 +52,7 @@ public class XlwDeviceListenerImpl implements XlwDevice.XlwDeviceListener {
 		}
 	}
 	
-	public void setToolExcepotionListener(IToolExceptionListener listener){
+	public void setToolExceptionListener(IToolExceptionListener listener){
 		mToolExceptionListener = listener;
 	}
 
@@ -140,12 +140,12 @@ public class XlwDeviceListenerImpl implements XlwDevice.XlwDeviceListener {
 					
 					parseExceptionData();
 					int startAddr = XlwUtils.byte2Short(data, 3);
-					int tmp = startAddr;
+					int addr = startAddr;
 					int dataLen = XlwUtils.byte2Short(data, 5);
 					
 					BusinessItem item = null;
 					do {
-						item = ToolDataParser.getInstance().getBusinessItem(tmp++);
+						item = ToolDataParser.getInstance().getBusinessItem(addr++);
 					}while(item == null);
 					
 					ToolDataItem dataType = item.getItem();

@@ -23,6 +23,7 @@ import com.meldavel.ui.dialog.DialogManager;
 import com.meldavel.util.LanguageUtils;
 import com.meldavel.util.StringUtils;
 import com.sybevik.r0.R;
+import com.sybevik.r0.common.RivConstant;
 import com.sybevik.r0.common.RivWifiManager;
 import com.sybevik.r0.common.ui.adapter.RivTitleAdapter;
 import com.sybevik.r0.main.PushContentManager;
@@ -110,9 +111,9 @@ public class LoginRegActivity extends ThemeWrapActivity {
         });
 
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
-        String user_name = sp.getString("user_name", null);
+        String user_name = sp.getString(RivConstant.SP_USER_NAME, null);
         // A password that an earlier version kept in plain text is dropped; none is stored now.
-        sp.edit().remove("user_pwd").commit();
+        sp.edit().remove(RivConstant.SP_USER_PWD).commit();
 
         initView();
 

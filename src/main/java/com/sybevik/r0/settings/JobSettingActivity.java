@@ -129,7 +129,7 @@ public class JobSettingActivity extends BaseSetupActivity {
 		jobMode.setText(mode);
 		jobMode.setTextColor(editableColor);
 		rivetsPerJob.setText(String.valueOf(mJobData.getRivetsPerJob()));
-		currentActiveFile.setText(mJobData.getCurrntActiveFile());
+		currentActiveFile.setText(mJobData.getCurrentActiveFile());
 		
 		totalJobs.setText(String.valueOf(mJobData.getTotalJobs()));
 		jobsToday.setText(String.valueOf(mJobData.getJobsToday()));

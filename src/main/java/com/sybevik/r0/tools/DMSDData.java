@@ -1,5 +1,6 @@
 package com.sybevik.r0.tools;
 
+import com.sybevik.r0.common.RivConstant;
 import com.sybevik.r0.common.RivFileConfigHelper;
 import com.sybevik.r0.device.RivStatusConfig;
 import com.sybevik.r0.device.RivStatusHelper;
@@ -54,10 +55,10 @@ public class DMSDData extends ToolDataBase {
 		return dmsdStroke;
 	}
 	
-	private String currntActiveFile;
-	public String getCurrntActiveFile() {
-		currntActiveFile = RivFileConfigHelper.getInstance().getCurrentActiveFile();
-		return currntActiveFile;
+	private String currentActiveFile;
+	public String getCurrentActiveFile() {
+		currentActiveFile = RivFileConfigHelper.getInstance().getCurrentActiveFile();
+		return currentActiveFile;
 	}
 	
 	private short dmsdTodayNok;
@@ -69,14 +70,14 @@ public class DMSDData extends ToolDataBase {
 	private String forceUpperTol;
 	public String getForceUpperTol(){
 		byte value = (Byte) mToolDataParser.getBusinessItem(ToolDataItem.DMSD_L_A_T).getValue();
-		forceUpperTol = value * 1 + "%";
+		forceUpperTol = value * 1 + RivConstant.PERCENT_100_UNIT;
 		return forceUpperTol;
 	}
 	
 	private String strokeUpperTol;
 	public String getStrokeUpperTol(){
 		byte value = (Byte) mToolDataParser.getBusinessItem(ToolDataItem.DMSD_L_S_T).getValue();
-		strokeUpperTol = value * 1 + "%";
+		strokeUpperTol = value * 1 + RivConstant.PERCENT_100_UNIT;
 		return strokeUpperTol;
 	}
 	

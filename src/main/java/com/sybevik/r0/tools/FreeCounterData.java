@@ -57,7 +57,7 @@ public class FreeCounterData extends ToolDataBase {
 	}
 	
 	private void initFreeCounterIntervalData(RivAccountInfo accountInfo, DeviceInfo deviceInfo) {
-		mLastHourCounter = new LastIntervalDataCounter(mIntervalDataHelper.getLastHourStrartCount(), mIntervalDataHelper.getLastHourEndCount(), accountInfo, deviceInfo);
+		mLastHourCounter = new LastIntervalDataCounter(mIntervalDataHelper.getLastHourStartCount(), mIntervalDataHelper.getLastHourEndCount(), accountInfo, deviceInfo);
 		mTodayCounter = new IntervalDataCounter(mIntervalDataHelper.getLastDayFreeCount(), accountInfo, deviceInfo);
 	}
 	

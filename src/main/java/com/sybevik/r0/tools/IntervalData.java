@@ -57,7 +57,6 @@ public class IntervalData<T> {
 	public static void readIntValue(Context context, IntervalData<Integer> data, String accountInfoStr, String deviceInfoStr) {
 		if (!StringUtils.isEmpty(accountInfoStr) && !StringUtils.isEmpty(deviceInfoStr)) {
 			SharedPreferences sp = context.getSharedPreferences(accountInfoStr + "_" + deviceInfoStr, Context.MODE_PRIVATE);
-			data.getIdentity().getIdentity();
 			IntervalDataType dataType = data.getIdentity();
 			data.setValue(sp.getInt(dataType.getIdentity(), 0));
 			data.setBaseTime(sp.getLong(dataType.getIdentity() + dataType.getTimeSuffix(), 0));

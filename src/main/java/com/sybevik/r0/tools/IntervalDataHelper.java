@@ -25,8 +25,8 @@ public class IntervalDataHelper {
 		lastDayFreeCount = new IntervalData<Integer>(IntervalDataType.lastDayFreeCount);
 		IntervalData.readIntValue(context, lastDayFreeCount, accountInfoStr, deviceInfoStr);
 		
-		lastHourStrartCount = new IntervalData<Integer>(IntervalDataType.lastHourStartCount);
-		IntervalData.readIntValue(context, lastHourStrartCount, accountInfoStr, deviceInfoStr);
+		lastHourStartCount = new IntervalData<Integer>(IntervalDataType.lastHourStartCount);
+		IntervalData.readIntValue(context, lastHourStartCount, accountInfoStr, deviceInfoStr);
 		
 		lastHourEndCount = new IntervalData<Integer>(IntervalDataType.lastHourEndCount);
 		IntervalData.readIntValue(context, lastHourEndCount, accountInfoStr, deviceInfoStr);
@@ -45,7 +45,7 @@ public class IntervalDataHelper {
 	public void resetFreeCounter() {
 		setLastDayFreeCount(0);
 		setLastHourEndCount(0);
-		setLastHourStrartCount(0);
+		setLastHourStartCount(0);
 		setLastShiftEndCount(0);
 		setLastShiftStartCount(0);
 	}
@@ -76,13 +76,13 @@ public class IntervalDataHelper {
 		IntervalData.writeIntValue(mContext, IntervalDataType.lastDayFreeCount, lastDayFreeCount, accountInfoStr, deviceInfoStr);
 	}
 
-	public IntervalData<Integer> getLastHourStrartCount() {
-		IntervalData.readIntValue(mContext, lastHourStrartCount, accountInfoStr, deviceInfoStr);
-		return lastHourStrartCount;
+	public IntervalData<Integer> getLastHourStartCount() {
+		IntervalData.readIntValue(mContext, lastHourStartCount, accountInfoStr, deviceInfoStr);
+		return lastHourStartCount;
 	}
 
-	public void setLastHourStrartCount(int lastHourStrartCount) {
-		IntervalData.writeIntValue(mContext, IntervalDataType.lastHourStartCount, lastHourStrartCount, accountInfoStr, deviceInfoStr);
+	public void setLastHourStartCount(int lastHourStartCount) {
+		IntervalData.writeIntValue(mContext, IntervalDataType.lastHourStartCount, lastHourStartCount, accountInfoStr, deviceInfoStr);
 	}
 
 	public IntervalData<Integer> getLastHourEndCount() {
@@ -124,12 +124,12 @@ public class IntervalDataHelper {
 	}
 	
 	public static enum IntervalDataType {
-		lastDayJobNok("last_day_job_nok", "_save_time", TimeUnit.DAY),
-		lastDayFreeCount("last_day_free_cnt", "_save_time", TimeUnit.DAY), 
-		lastHourStartCount("last_hour_start_cnt", "_save_time", TimeUnit.HOUR), 
-		lastHourEndCount("last_hour_end_cnt", "_save_time", TimeUnit.HOUR), 
-		lastShiftStartCount("last_shift_start_cnt", "_save_time", TimeUnit.SHIFT), 
-		lastShiftEndCount("last_shift_end_cnt", "_save_time", TimeUnit.SHIFT);
+		lastDayJobNok(LAST_DAY_JOB_NOK, SAVE_TIME_SUFFIX, TimeUnit.DAY),
+		lastDayFreeCount(LAST_DAY_FREE_CNT, SAVE_TIME_SUFFIX, TimeUnit.DAY), 
+		lastHourStartCount(LAST_HOUR_START_CNT, SAVE_TIME_SUFFIX, TimeUnit.HOUR), 
+		lastHourEndCount(LAST_HOUR_END_CNT, SAVE_TIME_SUFFIX, TimeUnit.HOUR), 
+		lastShiftStartCount(LAST_SHIFT_START_CNT, SAVE_TIME_SUFFIX, TimeUnit.SHIFT), 
+		lastShiftEndCount(LAST_SHIFT_END_CNT, SAVE_TIME_SUFFIX, TimeUnit.SHIFT);
 		
 		IntervalDataType(String identity, String timeSuffix, TimeUnit timeUnit) {
 			this.identity = identity;
@@ -160,7 +160,7 @@ public class IntervalDataHelper {
 	
 	private IntervalData lastDayFreeCount;
 	
-	private IntervalData lastHourStrartCount;
+	private IntervalData lastHourStartCount;
 	
 	private IntervalData lastHourEndCount;
 	

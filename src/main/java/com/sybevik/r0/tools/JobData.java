@@ -3,6 +3,7 @@ package com.sybevik.r0.tools;
 import com.meldavel.common.SystemUtils;
 import com.meldavel.util.StringUtils;
 import com.sybevik.r0.R;
+import com.sybevik.r0.common.RivConstant;
 import com.sybevik.r0.common.RivFileConfigHelper;
 import com.sybevik.r0.device.DeviceInfo;
 import com.sybevik.r0.device.RivStatusConfig;
@@ -21,7 +22,7 @@ public class JobData extends ToolDataBase {
     private short rivetsPerJob;
     private short jobCounter;
     private String jobMode;
-    private String currntActiveFile;
+    private String currentActiveFile;
 
     private ToolDataType toolDataType = ToolDataType.Job;
     private ToolDataParser mToolDataParser = ToolDataParser.getInstance();
@@ -81,11 +82,11 @@ public class JobData extends ToolDataBase {
         return jobMode;
     }
 
-    public String getCurrntActiveFile() {
+    public String getCurrentActiveFile() {
         String curFile = RivFileConfigHelper.getInstance().getCurrentActiveFile();
         // Empty or null file name is shown as "-".
         if (StringUtils.isEmpty(curFile)) {
-            curFile = "-";
+            curFile = RivConstant.DATA_UNAVAILABLE;
         }
         return curFile;
     }
@@ -97,18 +98,15 @@ public class JobData extends ToolDataBase {
     }
 
     public int getTotalJobs() {
-        int totalJobs = (int) mToolDataParser.getBusinessItem(ToolDataItem.JOB_Total).getValue();
-        return totalJobs;
+        return (int) mToolDataParser.getBusinessItem(ToolDataItem.JOB_Total).getValue();
     }
 
     public short getJobsToday() {
-        short jobsToday = (short) mToolDataParser.getBusinessItem(ToolDataItem.Job_today).getValue();
-        return jobsToday;
+        return (short) mToolDataParser.getBusinessItem(ToolDataItem.Job_today).getValue();
     }
 
     public short getTotalJobsNok() {
-        short jobsNok = (short) mToolDataParser.getBusinessItem(ToolDataItem.JOB_NOK).getValue();
-        return jobsNok;
+        return (short) mToolDataParser.getBusinessItem(ToolDataItem.JOB_NOK).getValue();
     }
 
     /**

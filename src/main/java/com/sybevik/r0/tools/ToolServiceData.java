@@ -32,13 +32,11 @@ public class ToolServiceData extends ToolDataBase {
     }
 
     public int getTotalCount() {
-        int totalCount = (int) mToolDataParser.getBusinessItem(ToolDataItem.totalCount).getValue();
-        return totalCount;
+        return (int) mToolDataParser.getBusinessItem(ToolDataItem.totalCount).getValue();
     }
 
     private int getToolServiceCount() {
-        int toolServiceCount = (int) mToolDataParser.getBusinessItem(ToolDataItem.Tool_Service_actual).getValue();
-        return toolServiceCount;
+        return (int) mToolDataParser.getBusinessItem(ToolDataItem.Tool_Service_actual).getValue();
     }
 
     public void setLastService(String lastService) {

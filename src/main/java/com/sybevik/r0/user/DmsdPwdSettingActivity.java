@@ -87,18 +87,18 @@ public class DmsdPwdSettingActivity extends BaseAdminSetupActivity
 						@Override
 						public void onGrantSuccess() {
 							dmsdPwdSetting.setFuncOn(!curChecked);
-							showAdminMode(switcher, !curChecked);
+							showDmsdMode(switcher, !curChecked);
 						}
 					});
 				} else {//off
 					dmsdPwdSetting.setFuncOn(!curChecked);
-					showAdminMode(switcher, !curChecked);
+					showDmsdMode(switcher, !curChecked);
 				}
 			}
 		});
 		
 		// The icon starts from the stored setting, not from a default.
-		showAdminMode(switcher, dmsdPwdSetting.isFuncOn());
+		showDmsdMode(switcher, dmsdPwdSetting.isFuncOn());
 	}
 	
 	/**
@@ -134,7 +134,7 @@ public class DmsdPwdSettingActivity extends BaseAdminSetupActivity
 		}
 	}
 	
-	private void showAdminMode(ImageView dmsdMode, boolean dmsdModeOn)
+	private void showDmsdMode(ImageView dmsdMode, boolean dmsdModeOn)
 	{
 		if (dmsdModeOn) {
 			dmsdMode.setImageResource(R.drawable.on);

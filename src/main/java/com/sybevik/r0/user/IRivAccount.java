@@ -39,7 +39,7 @@ public interface IRivAccount
 	
 	String getSessionId();
 	
-	void register(String name, String pwd, String country, String timeZone, boolean privacyAgree);
+	void register(String userName, String pwd, String pwdCfm, String compName, boolean receivenl);
 	
 	void login(String email, String pwd);
 	

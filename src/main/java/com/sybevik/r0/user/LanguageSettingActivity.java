@@ -25,7 +25,7 @@ public class LanguageSettingActivity extends BaseAdminSetupActivity
 	private LanguageSetting languageSetting;
 	
 	private LanguageUtils.Language lastLanguage;
-	private int lastCheckdedId;
+	private int lastCheckedId;
 	
 	private ISettingListener settingListener;
 	
@@ -67,7 +67,7 @@ public class LanguageSettingActivity extends BaseAdminSetupActivity
 		initView();
 	}
 	
-	private static final int CHECKD_RAWABLE_ID = R.drawable.radio_button_on;
+	private static final int CHECKED_DRAWABLE_ID = R.drawable.radio_button_on;
 	private static final int UNCHECK_DRAWABLE_ID = R.drawable.radio_button_off;
 	
 	/**
@@ -102,12 +102,12 @@ public class LanguageSettingActivity extends BaseAdminSetupActivity
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				
 				// Also runs on the first group.check if the stored id differs from the current
-				// check; lastCheckdedId must already be set before that call.
-				if (lastCheckdedId != checkedId) {
+				// check; lastCheckedId must already be set before that call.
+				if (lastCheckedId != checkedId) {
 					// The previous button loses its check icon before lastRb is reused for the new
 					// one.
-					RadioButton lastRb = (RadioButton)findViewById(lastCheckdedId);
-					lastCheckdedId = checkedId;
+					RadioButton lastRb = (RadioButton)findViewById(lastCheckedId);
+					lastCheckedId = checkedId;
 					lastRb.setCompoundDrawablesWithIntrinsicBounds(0, 0, UNCHECK_DRAWABLE_ID, 0);
 					
 					LanguageUtils.Language lang = LanguageUtils.Language.English;
@@ -135,7 +135,7 @@ public class LanguageSettingActivity extends BaseAdminSetupActivity
 					}
 					// The choice is only remembered here; it is applied when Save is pressed.
 					lastLanguage = lang;
-					lastRb.setCompoundDrawablesWithIntrinsicBounds(0, 0, CHECKD_RAWABLE_ID, 0);
+					lastRb.setCompoundDrawablesWithIntrinsicBounds(0, 0, CHECKED_DRAWABLE_ID, 0);
 				}
 			}
 		});
@@ -151,12 +151,12 @@ public class LanguageSettingActivity extends BaseAdminSetupActivity
 		
 		LanguageUtils.Language language = languageSetting.getLanguage();
 		lastLanguage = language;
-		// lastCheckdedId is set before group.check so the listener sees no change and does not
+		// lastCheckedId is set before group.check so the listener sees no change and does not
 		// touch the icons.
-		lastCheckdedId = radioIds[language.getInnerCode()];
-		group.check(lastCheckdedId);
-		RadioButton rb = (RadioButton) findViewById(lastCheckdedId);
-		rb.setCompoundDrawablesWithIntrinsicBounds(0, 0, CHECKD_RAWABLE_ID, 0);
+		lastCheckedId = radioIds[language.getInnerCode()];
+		group.check(lastCheckedId);
+		RadioButton rb = (RadioButton) findViewById(lastCheckedId);
+		rb.setCompoundDrawablesWithIntrinsicBounds(0, 0, CHECKED_DRAWABLE_ID, 0);
 	}
 	
 }

@@ -12,6 +12,7 @@ import com.meldavel.net.INetRequestContext;
 import com.meldavel.net.NetData;
 import com.meldavel.net.NetDataListener;
 import com.sybevik.r0.common.NetRequestContext;
+import com.sybevik.r0.common.RivConstant;
 import com.sybevik.r0.device.DeviceInfo;
 import com.sybevik.r0.device.IDevice;
 import com.sybevik.r0.user.model.BindRequest;
@@ -93,7 +94,7 @@ public class RivAccount implements IRivAccount {
 				
 				// Store to shared preference: the user name only, the password is never kept
 				SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(mContext);
-				sp.edit().putString("user_name", userName).commit();
+				sp.edit().putString(RivConstant.SP_USER_NAME, userName).commit();
 
 				Log.d("ProblemLocation", "username:" + userName + ", userid:" + userid);
 				

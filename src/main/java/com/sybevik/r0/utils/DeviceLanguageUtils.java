@@ -63,7 +63,7 @@ public class DeviceLanguageUtils {
             return mContext.getString(this == Chinese ? R.string.admin_language_chinese : resIds[innerCode]);
         }
 
-        public String getLangAbrreviation() {
+        public String getLangAbbreviation() {
             return abbrev;
         }
 
@@ -100,7 +100,7 @@ public class DeviceLanguageUtils {
      * Converts a phone locale to the network tag, for example fr_FR gives "fr".
      */
     public static String languageMapping(Locale lang) {
-        return getLanguage(lang).getLangAbrreviation();
+        return getLanguage(lang).getLangAbbreviation();
     }
 
     /**

@@ -172,7 +172,7 @@ public class DashboardFragment extends RivBaseFragment {
         }
         String force = "-";
         String stroke = "-";
-        String curFile = dmsdData.getCurrntActiveFile();
+        String curFile = dmsdData.getCurrentActiveFile();
         // The DMSD data reports "-" as the active file when none is loaded; force and stroke are
         // shown only when a file is active.
         if(!"-".equals(curFile)) {

@@ -73,7 +73,7 @@ public class DmsdFragment extends RivBaseFragment {
 
     @Override
     public void refreshView() {
-        String curFile = mDmsdData.getCurrntActiveFile();
+        String curFile = mDmsdData.getCurrentActiveFile();
         String force = "-";
         String stroke = "-";
         String forceTol = "-";

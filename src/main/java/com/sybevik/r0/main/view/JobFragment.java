@@ -121,7 +121,7 @@ public class JobFragment extends RivBaseFragment {
         jobCounter.setText(String.valueOf(mJobData.getJobCounter()) + "/" + String.valueOf(mJobData.getJobTarget()));
         jobMode.setText(mJobData.getJobMode());
         rivetsPerJob.setText(String.valueOf(mJobData.getRivetsPerJob()));
-        currentActiveFile.setText(mJobData.getCurrntActiveFile());
+        currentActiveFile.setText(mJobData.getCurrentActiveFile());
         totalJobs.setText(String.valueOf(mJobData.getTotalJobs()));
         jobsToday.setText(String.valueOf(mJobData.getJobsToday()));
         totalJobsNok.setText(String.valueOf(mJobData.getTotalJobsNok()));

@@ -29,7 +29,7 @@ public class RivTitleAdapter {
         activity.setContentView(contentLayoutRes);
         activity.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,
                 R.layout.title);
-        backBtn = (View) mActivity.findViewById(R.id.back);
+        backBtn = mActivity.findViewById(R.id.back);
     }
 
     /**

@@ -30,7 +30,7 @@ public class BottomPop {
                      final List<String> list, boolean needAnim,
                      View clickCtr,
                      final IRivTextView tv,
-                     final SelectPopCallback callbakc) {
+                     final SelectPopCallback callback) {
         this.activity = activity;
         this.clickCtr = clickCtr;
         this.needAnim = needAnim;
@@ -78,7 +78,7 @@ public class BottomPop {
                 adapter.setSelectIndex(position);
                 adapter.notifyDataSetChanged();
                 // The callback runs before dismissal, so the label is updated after it returns.
-                callbakc.onItemClick(selectIndex);
+                callback.onItemClick(selectIndex);
                 pop.dismiss();
             }
         });

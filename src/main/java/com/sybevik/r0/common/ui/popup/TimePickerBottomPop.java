@@ -47,7 +47,7 @@ public class TimePickerBottomPop {
         col1List.add("");
         for (int i = col2Min; i <= col2Max; i++) {
             String num = String.valueOf(i);
-            col2List.add(String.valueOf(i) + " " + col2Unit);
+            col2List.add(num + " " + col2Unit);
             col2ValueList.add(num);
         }
         col2List.add("");
