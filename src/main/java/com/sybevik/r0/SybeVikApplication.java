@@ -50,7 +50,7 @@ public class SybeVikApplication extends Application {
         Realm.setDefaultConfiguration(realmConfiguration);
 
         // Runs after the default Realm configuration is set.
-        UploadData.getInstance().initPermermentData();
+        UploadData.getInstance().initPermanentData();
         AutoUpdate.getInstance().init(this);
     }
     

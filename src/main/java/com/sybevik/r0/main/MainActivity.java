@@ -396,8 +396,7 @@ public class MainActivity extends FragmentActivity {
      */
     private void onPageSwitch(int lastPos, int curPos) {
         ImageView lastIv = toolIndIcons.get(lastPos);
-        int lastIcon = inUseIcons[lastPos];
-        lastIv.setImageResource(lastIcon);
+        lastIv.setImageResource(inUseIcons[lastPos]);
 
         ImageView newIv = toolIndIcons.get(curPos);
         newIv.setImageResource(inUseSelectedIcons[curPos]);

@@ -43,7 +43,6 @@ public class PushContentManager {
         NetData.getInstance(NetRequestContext.getInstance()).getRemoteData(pushContentReq, new NetDataListener<String>(null) {
             @Override
             public void onSuccess(final String data) {
-                final String dataHash = data;
                 // The in-memory content is replaced even when the response is empty, while the
                 // stored record is left unchanged.
                 pushContent = data;
@@ -73,7 +72,7 @@ public class PushContentManager {
                 }, new Realm.Transaction.OnSuccess() {
                     @Override
                     public void onSuccess() {
-                        if (!pushContent.equals(dataHash)) {
+                        if (!pushContent.equals(data)) {
 
                         }
                     }

@@ -27,10 +27,10 @@ public interface IUploadData {
      *
      * @param accountInfo 登录用户信息
      * @param device      设备信息
-     * @param adata       原始数据
+     * @param data        原始数据
      * @param length      数据长度
      */
-    void collectDeviceRawData(RivAccountInfo accountInfo, DeviceInfo device, byte adata[], int length);
+    void collectDeviceRawData(RivAccountInfo accountInfo, DeviceInfo device, byte data[], int length);
 
     /**
      * @param accountInfo 登录用户信息
@@ -54,25 +54,26 @@ public interface IUploadData {
      *
      * @param accountInfo     登录用户信息
      * @param device          设备信息
-     * @param rawData
-     * @param forceMin        阻力最小值
-     * @param forceMax        阻力最大值
-     * @param strokeMin       位移最小值
-     * @param strokeMax       位移最大值
+     * @param data            原始数据
+     * @param length          数据长度
+     * @param force           阻力
+     * @param stroke          位移
      * @param todaynum
-     * @param temp            温度
      * @param noknum
      * @param toolType        工具型号
+     * @param numberOfTotalCounter
+     * @param totalJobCounter 总工作数
+     * @param softwareSN
      * @param adminCode       管理代码
      * @param dmsdCode        dmsd 代码
      */
-    void collectDailyData(RivAccountInfo accountInfo, DeviceInfo device, byte[] rawData, int forceMin, int forceMax, int strokeMin, int strokeMax, int todaynum, Byte temp, int noknum,  int numberOfTotalCounter, String toolType, String adminCode, String dmsdCode);
+    void collectDailyData(RivAccountInfo accountInfo, DeviceInfo device, byte[] data, int length, int force, int stroke, int todaynum, int noknum, Byte toolType, int numberOfTotalCounter, int totalJobCounter, String softwareSN, String adminCode, String dmsdCode);
 
     /******* 固定数据回调 ********************************************************************/
     /**
      * 初始化常规数拌
      */
-    void initPermermentData();
+    void initPermanentData();
 
     /******** 释放资源 ********************************************************************/
 

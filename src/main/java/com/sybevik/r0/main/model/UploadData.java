@@ -33,7 +33,7 @@ import java.util.TimerTask;
 /**
  * Singleton that buffers tool exception and daily device readings in memory, moves them into Realm
  * on timers, and sends not-yet-uploaded rows to the server. Realm and the Handler are set up in
- * initPermermentData, which must run before any save or upload.
+ * initPermanentData, which must run before any save or upload.
  */
 public class UploadData implements IUploadData {
     private static final String TAG = UploadData.class.getSimpleName();
@@ -77,7 +77,7 @@ public class UploadData implements IUploadData {
 
         // The timer fires on its own thread, so the work is posted to the handler. Realm instances
         // are tied to the thread that opened them, which is the thread that called
-        // initPermermentData. Ticks before that call are dropped because the handler is still
+        // initPermanentData. Ticks before that call are dropped because the handler is still
         // null.
         exceptionDataTimer = new Timer();
         exceptionDataTimer.schedule(new TimerTask() {
@@ -113,7 +113,7 @@ public class UploadData implements IUploadData {
     }
 
     @Override
-    public void initPermermentData() {
+    public void initPermanentData() {
         // The Handler binds to the calling thread's Looper. The saves and Realm writes then run on
         // this same thread.
         handler = new Handler();
@@ -122,12 +122,12 @@ public class UploadData implements IUploadData {
         // rows marked uploaded leave them.
         exceptionPermanentData = realm
                 .where(ToolExceptionData.class)
-                .equalTo("isUploaded", false)
+                .equalTo(KEY_IS_UPLOAD, false)
                 .findAll()
-                .sort("time", Sort.DESCENDING);
+                .sort(KEY_TIME, Sort.DESCENDING);
         dailyPermanentData = realm
                 .where(DailyData.class)
-                .equalTo("isUploaded", false)
+                .equalTo(KEY_IS_UPLOAD, false)
                 .findAll()
                 .sort("userid", Sort.ASCENDING, "devid", Sort.ASCENDING);
     }
@@ -465,7 +465,7 @@ public class UploadData implements IUploadData {
 
                 @Override
                 public void onError(int errorCode, String errorMsg) {
-                    Log.d("test", "uploadDailyData onError:" + errorMsg.toString());
+                    Log.d("test", "uploadDailyData onError:" + errorMsg);
                     dailyDataUploading.removeAll(sent);
                 }
 
@@ -513,7 +513,7 @@ public class UploadData implements IUploadData {
 
                 @Override
                 public void onError(int errorCode, String errorMsg) {
-                    Log.d("test", "uploadExceptionData onError:" + errorMsg.toString());
+                    Log.d("test", "uploadExceptionData onError:" + errorMsg);
                 }
 
                 @Override

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sybevik.r0.R;
+import com.sybevik.r0.common.RivConstant;
 import com.sybevik.r0.device.LocalDeviceManager;
 import com.sybevik.r0.device.ToolDataItem;
 import com.sybevik.r0.device.ToolDataParser;
@@ -49,7 +50,7 @@ public class BatteryFragment extends RivBaseFragment {
         // text.
         int charge = (int) mBatteryData.getPowerCharge();
         chargePercentView.setChargePercent(charge);
-        chargePercent.setText(charge + "%");
+        chargePercent.setText(charge + RivConstant.PERCENT_100_UNIT);
 
         volView = (TextView) view.findViewById(R.id.vol);
         // Each business item's value is cast to Integer, so the parser must hold an Integer for
@@ -78,7 +79,7 @@ public class BatteryFragment extends RivBaseFragment {
         charge = (mBatteryData == null) ? 0 : (int)mBatteryData.getPowerCharge();
 
         chargePercentView.setChargePercent(charge);
-        chargePercent.setText(charge + "%");
+        chargePercent.setText(charge + RivConstant.PERCENT_100_UNIT);
 
         int curVol = (Integer) ToolDataParser.getInstance().getBusinessItem(ToolDataItem.VOL).getValue();
         int minV = (Integer) ToolDataParser.getInstance().getBusinessItem(ToolDataItem.BP_Vmin).getValue();

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.sybevik.r0.R;
+import com.sybevik.r0.common.RivConstant;
 import com.sybevik.r0.common.ui.RivTitleButton;
 import com.sybevik.r0.device.IDevice;
 import com.sybevik.r0.device.LocalDeviceManager;
@@ -166,16 +167,16 @@ public class DashboardFragment extends RivBaseFragment {
     public void refreshView() {
         // A dash stands for a value that does not apply; the free count is shown only while free
         // counting is on.
-        String freeCounterStr = "-";
+        String freeCounterStr = RivConstant.DATA_UNAVAILABLE;
         if (freeCounterData.isFreeCountOn()) {
             freeCounterStr = String.valueOf(freeCounterData.getFreeCount());
         }
-        String force = "-";
-        String stroke = "-";
+        String force = RivConstant.DATA_UNAVAILABLE;
+        String stroke = RivConstant.DATA_UNAVAILABLE;
         String curFile = dmsdData.getCurrentActiveFile();
         // The DMSD data reports "-" as the active file when none is loaded; force and stroke are
         // shown only when a file is active.
-        if(!"-".equals(curFile)) {
+        if(!RivConstant.DATA_UNAVAILABLE.equals(curFile)) {
             force = dmsdData.getDmsdForce();
             stroke = dmsdData.getDmsdStroke();
         }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.sybevik.r0.R;
+import com.sybevik.r0.common.RivConstant;
 import com.sybevik.r0.common.ui.RivTitleButton;
 import com.sybevik.r0.device.LocalDeviceManager;
 import com.sybevik.r0.tools.DMSDData;
@@ -74,24 +75,23 @@ public class DmsdFragment extends RivBaseFragment {
     @Override
     public void refreshView() {
         String curFile = mDmsdData.getCurrentActiveFile();
-        String force = "-";
-        String stroke = "-";
-        String forceTol = "-";
-        String strokeTol = "-";
-        String forceAver = "-";
-        String strokeAver = "-";
+        String force = RivConstant.DATA_UNAVAILABLE;
+        String stroke = RivConstant.DATA_UNAVAILABLE;
+        String forceTol = RivConstant.DATA_UNAVAILABLE;
+        String strokeTol = RivConstant.DATA_UNAVAILABLE;
+        String forceAver = RivConstant.DATA_UNAVAILABLE;
+        String strokeAver = RivConstant.DATA_UNAVAILABLE;
         // "-" is the DMSD data's marker for no active file; tolerances and averages for a missing
         // file would have no meaning, so they stay as dashes.
-        if(!"-".equals(curFile)) {
+        if(!RivConstant.DATA_UNAVAILABLE.equals(curFile)) {
             stroke = mDmsdData.getDmsdStroke();
             force = mDmsdData.getDmsdForce();
             forceTol = mDmsdData.getForceUpperTol();
             strokeTol = mDmsdData.getStrokeUpperTol();
             // Units are added here: force averages in newtons, stroke averages in millimetres,
             // printed in the default float format, such as "1.5mm".
-            forceAver = String.valueOf(mDmsdData.getForceAverage()) + "N";
-            float strokeAve = mDmsdData.getStrokeAverage();
-            strokeAver = String.valueOf(strokeAve) + "mm";
+            forceAver = String.valueOf(mDmsdData.getForceAverage()) + RivConstant.FORCE_UNIT;
+            strokeAver = String.valueOf(mDmsdData.getStrokeAverage()) + RivConstant.STROKE_UNIT;
         }
         dmsdForce.setText(force);
         dmsdStroke.setText(stroke);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.sybevik.r0.R;
+import com.sybevik.r0.common.RivConstant;
 import com.sybevik.r0.common.ui.RivTitleButton;
 import com.sybevik.r0.device.IDevice;
 import com.sybevik.r0.device.LocalDeviceManager;
@@ -87,9 +88,9 @@ public class FreeCounterFragment extends RivBaseFragment {
 
     @Override
     public void refreshView() {
-        String lastShiftStr = "-";
-        String thisShiftStr = "-";
-        String freeCounterStr = "-";
+        String lastShiftStr = RivConstant.DATA_UNAVAILABLE;
+        String thisShiftStr = RivConstant.DATA_UNAVAILABLE;
+        String freeCounterStr = RivConstant.DATA_UNAVAILABLE;
         // Last hour and today counts are shown whether or not free counting is on.
         String lastHourStr = String.valueOf(mFreeCounterData.getLastHourCount());
         String todayStr = String.valueOf(mFreeCounterData.getTodayCount());

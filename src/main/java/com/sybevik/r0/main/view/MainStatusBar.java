@@ -11,6 +11,7 @@ import com.sybevik.r0.R;
 import com.sybevik.r0.device.LocalDeviceManager;
 import com.sybevik.r0.device.RivStatusConfig;
 import com.sybevik.r0.device.RivStatusHelper;
+import com.sybevik.xlwtech.util.XlwDeviceCheck;
 import com.sybevik.xlwtech.util.XlwDeviceExt;
 
 import java.util.Timer;
@@ -61,9 +62,9 @@ public class MainStatusBar extends LinearLayout{
                 // lastStatus is never assigned after its initial -1, so this test passes on every
                 // poll and the icons are reset every two seconds.
                 if(status != lastStatus){
-                    // A status of 10 is treated as disconnected; every other value counts as
+                    // Only the offline status counts as disconnected; every other value counts as
                     // connected.
-                    final boolean isConnected = status != 10;
+                    final boolean isConnected = status != XlwDeviceCheck.STATUS_LOCAL_OFFLINE;
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
