@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import com.meldavel.common.ActivityManager;
 import com.meldavel.common.SystemUtils;
 import com.meldavel.net.Business;
+import com.meldavel.net.INetData;
 import com.meldavel.net.NetData;
 import com.meldavel.net.NetDataListener;
 import com.meldavel.ui.ToastUtils;
@@ -284,8 +285,8 @@ public class DeviceConnActivity extends BaseSetupActivity {
                     // On failure the state goes back to Origin and the buttons are enabled again,
                     // so the user can start over.
                     mCurState = ToolConnState.Origin;
-                    // an error code of -1 is not shown to the user
-                    if (errorCode != -1) {
+                    // a network error is not shown to the user
+                    if (errorCode != INetData.ERROR_CODE_NET) {
                         DialogManager.showHintDialog(DeviceConnActivity.this, getString(R.string.dlg_title_error), errMsg, null, null);
                     }
                     enableConnBindBtn(true);

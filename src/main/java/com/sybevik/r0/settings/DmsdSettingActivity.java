@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.meldavel.ui.ToastUtils;
 import com.meldavel.util.StringUtils;
 import com.sybevik.r0.R;
+import com.sybevik.r0.common.RivConstant;
 import com.sybevik.r0.common.RivFileConfigHelper;
 import com.sybevik.r0.common.ui.RivTitleButton;
 import com.sybevik.r0.common.ui.adapter.RivTitleAdapter;
@@ -37,7 +38,7 @@ public class DmsdSettingActivity extends BaseSetupActivity {
 
 	private View dmsdConfigContainer;
 	private RivTitleButton curActiveFile, forceTol, strokeTol, averForce,
-			averStoke;
+			averStroke;
 
 	private Button saveBtn, startRivet;
 
@@ -86,7 +87,6 @@ public class DmsdSettingActivity extends BaseSetupActivity {
 		curActiveFile.setTitle(R.string.main_dmsd_cur_active_file);
 		curActiveFile.setText(RivFileConfigHelper.getInstance()
 				.getCurrentActiveFile());
-		ContextCompat.getColor(this, R.color.setupConfirm);
 
 		saveBtn = (Button) findViewById(R.id.save);
 		saveBtn.setText(R.string.setup_save);
@@ -95,21 +95,21 @@ public class DmsdSettingActivity extends BaseSetupActivity {
 		forceTol = (RivTitleButton) findViewById(R.id.forceTolContainer);
 		strokeTol = (RivTitleButton) findViewById(R.id.strokeTolContainer);
 		averForce = (RivTitleButton) findViewById(R.id.averageForceContainer);
-		averStoke = (RivTitleButton) findViewById(R.id.averageStrokeContainer);
+		averStroke = (RivTitleButton) findViewById(R.id.averageStrokeContainer);
 		// set value
 		forceTol.setTitle(R.string.setup_dmsd_force_tol);
 		// This percent text with a floor of 20 is replaced at once by the raw value below, so the
 		// field ends up showing the stored number without a floor or "%".
 		forceTol.setText(String.valueOf(Math.max(20,
 				dmsdSetting.getForceTol()))
-				+ "%");
+				+ RivConstant.PERCENT_100_UNIT);
 		forceTol.setInputType(InputType.TYPE_CLASS_NUMBER);
 		forceTol.setText(String.valueOf(dmsdSetting.getForceTol()));
 		strokeTol.setTitle(R.string.setup_dmsd_stroke_tol);
 		// As with force, the floored "%" text is replaced at once by the raw stroke value below.
 		strokeTol.setText(String.valueOf(Math.max(12,
 				dmsdSetting.getStrokeTol()))
-				+ "%");
+				+ RivConstant.PERCENT_100_UNIT);
 		strokeTol.setInputType(InputType.TYPE_CLASS_NUMBER);
 		strokeTol.setText(String.valueOf(dmsdSetting.getStrokeTol()));
 
@@ -121,10 +121,10 @@ public class DmsdSettingActivity extends BaseSetupActivity {
 		strokeTol.setTextWatcher();
 
 		averForce.setTitle(R.string.main_dmsd_average_force);
-		averForce.setText(String.valueOf(dmsdSetting.getForceAverage()) + "N");
+		averForce.setText(String.valueOf(dmsdSetting.getForceAverage()) + RivConstant.FORCE_UNIT);
 
-		averStoke.setTitle(R.string.main_dmsd_average_stroke);
-		averStoke.setText(String.valueOf(dmsdSetting.getStrokeAverage()) + "mm");
+		averStroke.setTitle(R.string.main_dmsd_average_stroke);
+		averStroke.setText(String.valueOf(dmsdSetting.getStrokeAverage()) + RivConstant.STROKE_UNIT);
 
 		initRivetRegion();
 
@@ -188,7 +188,7 @@ public class DmsdSettingActivity extends BaseSetupActivity {
 				if (rivetEnd) {
 					Intent intent = new Intent(DmsdSettingActivity.this,
 							FileOperationActivity.class);
-					intent.putExtra("file_op_type", FileOpType.Save);
+					intent.putExtra(RivConstant.FILE_OP_TYPE, FileOpType.Save);
 					intent.putExtra("force_tol", dmsdSetting.getForceTol());
 					intent.putExtra("stroke_tol",
 							dmsdSetting.getStrokeTol());
@@ -330,12 +330,12 @@ public class DmsdSettingActivity extends BaseSetupActivity {
 				.getSetting(SettingType.Dmsd);
 		DmsdSetting.IDmsdRivetListener listener = new DmsdSetting.IDmsdRivetListener() {
 			@Override
-			public void onRivetDone(final boolean succeess, final int idx,
+			public void onRivetDone(final boolean success, final int idx,
 					float force, float stroke) {
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
-						if (succeess) {
+						if (success) {
 							// idx indexes rivetIndList, which holds five entries, so a value
 							// outside 0 to 4 throws here.
 							rivetIndList.get(idx).setChecked(true);
@@ -398,7 +398,7 @@ public class DmsdSettingActivity extends BaseSetupActivity {
 		if ((System.currentTimeMillis() - exitTime) > 2000) {
 			ToastUtils.toast(
 					DmsdSettingActivity.this,
-					getString(com.sybevik.r0.R.string.exit_confirm).trim(),
+					getString(R.string.exit_confirm).trim(),
 					true);
 			exitTime = System.currentTimeMillis();
 		} else {

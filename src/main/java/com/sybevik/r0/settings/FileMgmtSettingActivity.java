@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.meldavel.util.StringUtils;
 import com.sybevik.r0.R;
+import com.sybevik.r0.common.RivConstant;
 import com.sybevik.r0.common.RivFileConfigHelper;
 import com.sybevik.r0.common.ui.RivTitleButton;
 import com.sybevik.r0.common.ui.adapter.RivTitleAdapter;
@@ -57,7 +58,7 @@ public class FileMgmtSettingActivity extends BaseSetupActivity {
 
 		// An empty name or "-" is treated as no active file: rename is disabled and the action
 		// colours stay at their default.
-		if (StringUtils.isEmpty(curFileName) || "-".equals(curFileName)) {
+		if (StringUtils.isEmpty(curFileName) || RivConstant.DATA_UNAVAILABLE.equals(curFileName)) {
 			// rename
 			renameFile.setEnabled(false);
 		} else {
@@ -77,7 +78,7 @@ public class FileMgmtSettingActivity extends BaseSetupActivity {
 				if(event.getAction() == MotionEvent.ACTION_DOWN){
 					Intent intent = new Intent(FileMgmtSettingActivity.this,
 							FileOperationActivity.class);
-					intent.putExtra("file_op_type", FileOpType.Rename);
+					intent.putExtra(RivConstant.FILE_OP_TYPE, FileOpType.Rename);
 					startActivityForResult(intent, 0);
 				}
 				return false;
@@ -89,7 +90,7 @@ public class FileMgmtSettingActivity extends BaseSetupActivity {
 				if(event.getAction() == MotionEvent.ACTION_DOWN){
 					Intent intent = new Intent(FileMgmtSettingActivity.this,
 							FileOperationActivity.class);
-					intent.putExtra("file_op_type", FileOpType.Load);
+					intent.putExtra(RivConstant.FILE_OP_TYPE, FileOpType.Load);
 					startActivityForResult(intent, 0);
 				}
 				return false;
@@ -101,7 +102,7 @@ public class FileMgmtSettingActivity extends BaseSetupActivity {
 				if(event.getAction() == MotionEvent.ACTION_DOWN){
 					Intent intent = new Intent(FileMgmtSettingActivity.this,
 							FileOperationActivity.class);
-					intent.putExtra("file_op_type", FileOpType.Delete);
+					intent.putExtra(RivConstant.FILE_OP_TYPE, FileOpType.Delete);
 					startActivityForResult(intent, 0);
 				}
 				return false;
@@ -113,7 +114,7 @@ public class FileMgmtSettingActivity extends BaseSetupActivity {
 				if(event.getAction() == MotionEvent.ACTION_DOWN){
 					Intent intent = new Intent(FileMgmtSettingActivity.this,
 							FileOperationActivity.class);
-					intent.putExtra("file_op_type", FileOpType.Upload);
+					intent.putExtra(RivConstant.FILE_OP_TYPE, FileOpType.Upload);
 					startActivityForResult(intent, 0);
 				}
 				return false;
@@ -125,7 +126,7 @@ public class FileMgmtSettingActivity extends BaseSetupActivity {
 				if(event.getAction() == MotionEvent.ACTION_DOWN){
 					Intent intent = new Intent(FileMgmtSettingActivity.this,
 							FileOperationActivity.class);
-					intent.putExtra("file_op_type", FileOpType.Download);
+					intent.putExtra(RivConstant.FILE_OP_TYPE, FileOpType.Download);
 					startActivityForResult(intent, 0);
 				}
 				return false;
@@ -144,7 +145,7 @@ public class FileMgmtSettingActivity extends BaseSetupActivity {
 		curActiveFile.setText(RivFileConfigHelper.getInstance()
 				.getCurrentActiveFile());
 		String curFileName = curActiveFile.getText();
-		boolean hasFile = !StringUtils.isEmpty(curFileName) && !"-".equals(curFileName);
+		boolean hasFile = !StringUtils.isEmpty(curFileName) && !RivConstant.DATA_UNAVAILABLE.equals(curFileName);
 		findViewById(R.id.renameFile).setEnabled(hasFile);
 		int color = ContextCompat.getColor(this, hasFile ? R.color.setupEditable : R.color.mainText);
 		for (int id : new int[] {R.id.renameFile, R.id.loadFile, R.id.delFile, R.id.uploadFile, R.id.downloadFile}) {

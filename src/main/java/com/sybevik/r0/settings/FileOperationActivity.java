@@ -22,6 +22,7 @@ import com.meldavel.ui.dialog.DialogManager;
 import com.meldavel.util.StringUtils;
 import com.sybevik.r0.R;
 import com.sybevik.r0.common.NetRequestContext;
+import com.sybevik.r0.common.RivConstant;
 import com.sybevik.r0.common.RivFileConfigHelper;
 import com.sybevik.r0.common.RivStatus;
 import com.sybevik.r0.common.RivWifiManager;
@@ -35,6 +36,7 @@ import com.sybevik.r0.device.RivSetupHelper;
 import com.sybevik.r0.device.RivStatusConfig;
 import com.sybevik.r0.device.RivStatusHelper;
 import com.sybevik.r0.device.ToolDataItem;
+import com.sybevik.r0.settings.model.DmsdSetting;
 import com.sybevik.r0.settings.model.DownloadConfigFileRequest;
 import com.sybevik.r0.settings.model.JobSetting;
 import com.sybevik.r0.settings.model.UploadConfigFileRequest;
@@ -65,13 +67,13 @@ public class FileOperationActivity extends BaseSetupActivity implements RivWifiM
      */
     private Handler handler;
 	private Serializable extra;
-	private String choosenFile;
+	private String chosenFile;
 	private WifiStateReceiver mWifiStateReceiver;
 	/**
 	 * True from the confirm tap until the upload or download reports back. While it is true, a
 	 * Wi-Fi change that brings internet access retries the transfer.
 	 */
-	private boolean fileOprating = false;
+	private boolean fileOperating = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -92,7 +94,7 @@ public class FileOperationActivity extends BaseSetupActivity implements RivWifiM
 	    handler = new Handler();
 		// Starts from the file the helper marks as active. It may be empty or "-", which every
 		// mode treats as having no file.
-		choosenFile = RivFileConfigHelper.getInstance().getCurrentActiveFile();
+		chosenFile = RivFileConfigHelper.getInstance().getCurrentActiveFile();
 		mWifiStateReceiver = new WifiStateReceiver();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
@@ -114,12 +116,12 @@ public class FileOperationActivity extends BaseSetupActivity implements RivWifiM
 		final int editableColor = ContextCompat.getColor(this, R.color.setupConfirm);
 		final int normalColor = ContextCompat.getColor(this, R.color.mainText);
 
-		fileNameContainer.setText(choosenFile);
-		String curFileName = choosenFile;
+		fileNameContainer.setText(chosenFile);
+		String curFileName = chosenFile;
 		Intent intent = this.getIntent();
 		// "file_op_type" selects one of the six FileOpType branches. With any other value, or
 		// none, no action is attached to the button.
-		extra = intent.getSerializableExtra("file_op_type");
+		extra = intent.getSerializableExtra(RivConstant.FILE_OP_TYPE);
 		//文件名为空或为"-"时视为无效
 		boolean fileNameInvalid = checkFileNameInValid(curFileName);
 		//如果选中的要处理的文件为保存则显示保存文件的界面
@@ -144,13 +146,13 @@ public class FileOperationActivity extends BaseSetupActivity implements RivWifiM
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         String fileName = fileNameContainer.getText();
                         Map<String, String> configMap = new HashMap<>();
-                        configMap.put("force_tol", String.valueOf(forceTol));
-                        configMap.put("stroke_tol", String.valueOf(strokeTol));
-                        configMap.put("average_force", String.valueOf(averForce));
-                        configMap.put("average_stroke", String.valueOf(averStroke / 10f));
+                        configMap.put(DmsdSetting.FORCE_TOL, String.valueOf(forceTol));
+                        configMap.put(DmsdSetting.STROKE_TOL, String.valueOf(strokeTol));
+                        configMap.put(DmsdSetting.AVERAGE_FORCE, String.valueOf(averForce));
+                        configMap.put(DmsdSetting.AVERAGE_STROKE, String.valueOf(averStroke / 10f));
                         // The file keeps its own name under "current_active_file" as well as being
                         // made the active file.
-                        configMap.put("current_active_file", fileName);
+                        configMap.put(RivConstant.CURRENT_ACTIVE_FILE, fileName);
                         RivFileConfigHelper fileHelper = RivFileConfigHelper.getInstance();
                         fileHelper.writeConfig(LocalDeviceManager.getInstance().getCurrentDevice().getDeviceInfo(), fileName, configMap);
                         fileHelper.setCurrentActiveFile(fileName);
@@ -220,9 +222,9 @@ public class FileOperationActivity extends BaseSetupActivity implements RivWifiM
 					@Override
 					public boolean onTouch(View v, MotionEvent event) {
 						if (event.getAction() == MotionEvent.ACTION_DOWN) {
-							// Renames from choosenFile, the file currently selected, to whatever
+							// Renames from chosenFile, the file currently selected, to whatever
 							// text the field now holds.
-							RivFileConfigHelper.getInstance().renameConfigFileName(LocalDeviceManager.getInstance().getCurrentDevice().getDeviceInfo(), choosenFile, fileNameContainer.getText());
+							RivFileConfigHelper.getInstance().renameConfigFileName(LocalDeviceManager.getInstance().getCurrentDevice().getDeviceInfo(), chosenFile, fileNameContainer.getText());
 							finish();
 						}
 						return false;
@@ -244,21 +246,21 @@ public class FileOperationActivity extends BaseSetupActivity implements RivWifiM
 					@Override
 					public boolean onTouch(View v, MotionEvent event) {
 						if (event.getAction() == MotionEvent.ACTION_DOWN) {
-							Map<String, String> configMap = RivFileConfigHelper.getInstance().readConfig(LocalDeviceManager.getInstance().getCurrentDevice().getDeviceInfo(), choosenFile);
+							Map<String, String> configMap = RivFileConfigHelper.getInstance().readConfig(LocalDeviceManager.getInstance().getCurrentDevice().getDeviceInfo(), chosenFile);
 							// A missing or empty key counts as "0". Text that is not a number, or
 							// is outside the byte or short range, throws NumberFormatException
 							// inside the touch handler.
-							final byte forceTol = Byte.valueOf(StringUtils.isEmpty(configMap.get("force_tol")) ? "0" : configMap.get("force_tol"));
-							final byte strokeTol = Byte.valueOf(StringUtils.isEmpty(configMap.get("stroke_tol")) ? "0" : configMap.get("stroke_tol"));
-							final short averForce = Short.valueOf(StringUtils.isEmpty(configMap.get("average_force")) ? "0" : configMap.get("average_force"));
+							final byte forceTol = Byte.valueOf(StringUtils.isEmpty(configMap.get(DmsdSetting.FORCE_TOL)) ? "0" : configMap.get(DmsdSetting.FORCE_TOL));
+							final byte strokeTol = Byte.valueOf(StringUtils.isEmpty(configMap.get(DmsdSetting.STROKE_TOL)) ? "0" : configMap.get(DmsdSetting.STROKE_TOL));
+							final short averForce = Short.valueOf(StringUtils.isEmpty(configMap.get(DmsdSetting.AVERAGE_FORCE)) ? "0" : configMap.get(DmsdSetting.AVERAGE_FORCE));
 							// average_stroke is stored as a decimal and sent to the tool in
 							// tenths, cut toward zero: "12.34" -> 123.4 -> 123.
-							final short averStroke = (short) (Float.valueOf(StringUtils.isEmpty(configMap.get("average_stroke")) ? "0" : configMap.get("average_stroke")) * 10);
-							final JobSetting.JobMode jobMode = JobSetting.JobMode.getJobMode(configMap.get("job_mode"));
-							final short rivertsPerJob = Short.valueOf(StringUtils.isEmpty(configMap.get("job_rivets_per_job")) ? "0" : configMap.get("job_rivets_per_job"));
+							final short averStroke = (short) (Float.valueOf(StringUtils.isEmpty(configMap.get(DmsdSetting.AVERAGE_STROKE)) ? "0" : configMap.get(DmsdSetting.AVERAGE_STROKE)) * 10);
+							final JobSetting.JobMode jobMode = JobSetting.JobMode.getJobMode(configMap.get(JobSetting.JOB_MODE));
+							final short rivetsPerJob = Short.valueOf(StringUtils.isEmpty(configMap.get(JobSetting.JOB_RIVETS_PER_JOB)) ? "0" : configMap.get(JobSetting.JOB_RIVETS_PER_JOB));
 							// The file becomes the active file before any value reaches the tool,
 							// so a failed write later still leaves it marked active.
-							RivFileConfigHelper.getInstance().setCurrentActiveFile(choosenFile);
+							RivFileConfigHelper.getInstance().setCurrentActiveFile(chosenFile);
 
 							RivSetupHelper.getInstance().writeValue(ToolDataItem.DMSD_L_A_T, forceTol);
 							// 每隔500ms依次写入各项
@@ -287,7 +289,7 @@ public class FileOperationActivity extends BaseSetupActivity implements RivWifiM
                                                             handler.postDelayed(new Runnable() {
                                                                 @Override
                                                                 public void run() {
-                                                                    RivSetupHelper.getInstance().writeValue(ToolDataItem.Job_rivets, rivertsPerJob);
+                                                                    RivSetupHelper.getInstance().writeValue(ToolDataItem.Job_rivets, rivetsPerJob);
                                                                     // Load takes about 2.5 s in total: five 500 ms steps
                                                                     // after the first write, then finish().
                                                                     finish();
@@ -323,7 +325,7 @@ public class FileOperationActivity extends BaseSetupActivity implements RivWifiM
 					public boolean onTouch(View v, MotionEvent event) {
 						if (event.getAction() == MotionEvent.ACTION_DOWN) {
 							// Deletes the name shown in the field, which the picker keeps equal to
-							// choosenFile.
+							// chosenFile.
 							RivFileConfigHelper.getInstance().deleteConfigFileName(LocalDeviceManager.getInstance().getCurrentDevice().getDeviceInfo(), fileNameContainer.getText());
 							finish();
 						}
@@ -352,7 +354,7 @@ public class FileOperationActivity extends BaseSetupActivity implements RivWifiM
 							DialogManager.showOkCancelHintDialog(FileOperationActivity.this, R.string.file_operate_download_title, R.string.file_operate_download_confirm, R.string.btn_dialog_ok, new DialogManager.OnDialogListener() {
 								@Override
 								public void onOkBtnLicked(View customView, DialogInterface dialogInterface, int which) {
-									fileOprating = true;
+									fileOperating = true;
 									ILocalDeviceManager localDeviceManager = LocalDeviceManager.getInstance();
 									// The device connection is reset and every other activity is
 									// closed before the transfer. The app then returns through
@@ -364,7 +366,7 @@ public class FileOperationActivity extends BaseSetupActivity implements RivWifiM
 									RivWifiManager rivWifiManager = RivWifiManager.getInstance(FileOperationActivity.this);
                                     // If the current Wi-Fi has no internet, it switches back to
                                     // the last network. The transfer then starts from
-                                    // onWifiConnectionChanged, because fileOprating is still true.
+                                    // onWifiConnectionChanged, because fileOperating is still true.
                                     if (rivWifiManager.isCurWifiInternetAccessible()) {
                                         uploadDownloadFile();
                                     } else {
@@ -374,7 +376,7 @@ public class FileOperationActivity extends BaseSetupActivity implements RivWifiM
 							}, R.string.btn_dialog_cancel, new DialogManager.OnDialogListener() {
 								@Override
 								public void onOkBtnLicked(View customView, DialogInterface dialogInterface, int which) {
-									fileOprating = false;
+									fileOperating = false;
 									opBtn.setEnabled(true);
 								}
 							});
@@ -402,7 +404,7 @@ public class FileOperationActivity extends BaseSetupActivity implements RivWifiM
 							DialogManager.showOkCancelHintDialog(FileOperationActivity.this, R.string.file_operate_upload_title, R.string.file_operate_upload_confirm, R.string.btn_dialog_ok, new DialogManager.OnDialogListener() {
 								@Override
 								public void onOkBtnLicked(View customView, DialogInterface dialogInterface, int which) {
-									fileOprating = true;
+									fileOperating = true;
 									ILocalDeviceManager localDeviceManager = LocalDeviceManager.getInstance();
 									localDeviceManager.reset(RivAccount.getInstance(FileOperationActivity.this).getCurAccountInfo(), localDeviceManager.getCurrentDevice().getDeviceInfo());
 									List<Activity> actList = new ArrayList<>();
@@ -418,7 +420,7 @@ public class FileOperationActivity extends BaseSetupActivity implements RivWifiM
 							}, R.string.btn_dialog_cancel, new DialogManager.OnDialogListener() {
 								@Override
 								public void onOkBtnLicked(View customView, DialogInterface dialogInterface, int which) {
-									fileOprating = false;
+									fileOperating = false;
 									opBtn.setEnabled(true);
 								}
 							});
@@ -442,11 +444,10 @@ public class FileOperationActivity extends BaseSetupActivity implements RivWifiM
 							new StringListAdapter(FileOperationActivity.this, fileList), new AdapterView.OnItemClickListener() {
 							@Override
 							public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-								String str = fileList.get(position);
-								// Picking from the list changes choosenFile for this screen only.
+								// Picking from the list changes chosenFile for this screen only.
 								// The helper's active file is not changed.
-								choosenFile = str;
-								fileNameContainer.setText(choosenFile);
+								chosenFile = fileList.get(position);
+								fileNameContainer.setText(chosenFile);
 							}
 						});
 					}
@@ -459,26 +460,26 @@ public class FileOperationActivity extends BaseSetupActivity implements RivWifiM
 	private boolean checkFileNameInValid(String curFileName) {
 		// Empty, or the placeholder "-", counts as no file.
 		return StringUtils.isEmpty(curFileName)
-				|| "-".equals(curFileName);
+				|| RivConstant.DATA_UNAVAILABLE.equals(curFileName);
 	}
 
 	/**
 	 * The choice is made from extra: Download fetches the file, and every other value, in practice
-	 * Upload, posts it. Both use the current user id, device id and choosenFile.
+	 * Upload, posts it. Both use the current user id, device id and chosenFile.
 	 */
 	private void uploadDownloadFile() {
 		// The confirmed transfer starts now; a later Wi-Fi change does not start it again.
-		fileOprating = false;
+		fileOperating = false;
 		if (FileOpType.Download.equals(extra)) {
 			DownloadConfigFileRequest downloadConfigFileRequest = new DownloadConfigFileRequest(
 					RivAccount.getInstance(FileOperationActivity.this).getCurAccountInfo().getUserId(),
-					LocalDeviceManager.getInstance().getCurrentDevice().getDeviceInfo().getDevid(), choosenFile);
+					LocalDeviceManager.getInstance().getCurrentDevice().getDeviceInfo().getDevid(), chosenFile);
 			DownloadManager.getInstance(NetRequestContext.getInstance()).downloadFile(downloadConfigFileRequest, new NetDataListener<Business>(FileOperationActivity.this) {
 				@Override
 				public void onCompleted() {
-					// Each callback clears fileOprating, so no later Wi-Fi change starts the
+					// Each callback clears fileOperating, so no later Wi-Fi change starts the
 					// transfer again.
-					fileOprating = false;
+					fileOperating = false;
 					Intent intent = new Intent(FileOperationActivity.this, DeviceConnActivity.class);
 					startActivity(intent);
 					finish();
@@ -486,22 +487,22 @@ public class FileOperationActivity extends BaseSetupActivity implements RivWifiM
 
 				@Override
 				public void onError(int errorCode, String errorMsg) {
-					fileOprating = false;
+					fileOperating = false;
 					ToastUtils.toast(FileOperationActivity.this, errorMsg, false);
 				}
 
 				@Override
 				public void onSuccess(Business bizz) {
-					fileOprating = false;
+					fileOperating = false;
 					ToastUtils.toast(FileOperationActivity.this, R.string.file_op_download_finished, false);
 				}
 			});
 		} else {
-			UploadConfigFileRequest uploadConfigFileRequest = new UploadConfigFileRequest(RivAccount.getInstance(FileOperationActivity.this).getCurAccountInfo().getUserId(), LocalDeviceManager.getInstance().getCurrentDevice().getDeviceInfo().getDevid(), choosenFile);
+			UploadConfigFileRequest uploadConfigFileRequest = new UploadConfigFileRequest(RivAccount.getInstance(FileOperationActivity.this).getCurAccountInfo().getUserId(), LocalDeviceManager.getInstance().getCurrentDevice().getDeviceInfo().getDevid(), chosenFile);
 			NetData.getInstance(NetRequestContext.getInstance()).postRemoteData(uploadConfigFileRequest, new NetDataListener<Business>(FileOperationActivity.this) {
 				@Override
 				public void onCompleted() {
-					fileOprating = false;
+					fileOperating = false;
 					Intent intent = new Intent(FileOperationActivity.this, DeviceConnActivity.class);
 					startActivity(intent);
 					finish();
@@ -509,13 +510,13 @@ public class FileOperationActivity extends BaseSetupActivity implements RivWifiM
 
 				@Override
 				public void onError(int errorCode, String errorMsg) {
-					fileOprating = false;
+					fileOperating = false;
 					ToastUtils.toast(FileOperationActivity.this, errorMsg, false);
 				}
 
 				@Override
 				public void onSuccess(Business bizz) {
-					fileOprating = false;
+					fileOperating = false;
 					ToastUtils.toast(FileOperationActivity.this, R.string.file_op_upload_finished, false);
 				}
 			});
@@ -526,7 +527,7 @@ public class FileOperationActivity extends BaseSetupActivity implements RivWifiM
 	public void onWifiConnectionChanged(String mac, String ipAddr, boolean internetAccessible, boolean deviceChanged) {
 		// Runs only while a confirmed transfer waits to start and the new connection reaches the
 		// internet. A change with no internet is ignored and the transfer stays pending.
-		if (fileOprating && RivWifiManager.getInstance(FileOperationActivity.this).isCurWifiInternetAccessible()) {
+		if (fileOperating && RivWifiManager.getInstance(FileOperationActivity.this).isCurWifiInternetAccessible()) {
 			uploadDownloadFile();
 		}
 	}

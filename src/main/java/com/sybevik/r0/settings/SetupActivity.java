@@ -43,7 +43,7 @@ public class SetupActivity extends BaseSetupActivity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(SetupActivity.this, DeviceConnActivity.class);
-				intent.setAction("action_tool_conn");
+				intent.setAction(DeviceConnActivity.ACTION_TOOL_CONN);
 				// Request code 0 marks the tool-connection screen, so onActivityResult can refresh
 				// the header after it.
 				startActivityForResult(intent, 0);

@@ -14,6 +14,7 @@ import android.widget.TimePicker;
 import com.meldavel.ui.ToastUtils;
 import com.meldavel.util.StringUtils;
 import com.sybevik.r0.R;
+import com.sybevik.r0.common.RivConstant;
 import com.sybevik.r0.common.ui.RivTitleButton;
 import com.sybevik.r0.common.ui.adapter.RivTitleAdapter;
 import com.sybevik.r0.common.ui.popup.BottomPop;
@@ -198,7 +199,7 @@ public class ShiftModeSettingActivity extends BaseSetupActivity {
                 }
 
                 hours = Math.min(24, hours);
-                shiftModeSetting.setShitNum(shiftNum);
+                shiftModeSetting.setShiftNum(shiftNum);
                 shiftModeSetting.setHoursOfShift(hours);
                 // Only start times picked since the screen opened are written, so shifts left
                 // untouched keep their stored values.
@@ -228,13 +229,13 @@ public class ShiftModeSettingActivity extends BaseSetupActivity {
         CheckBox switcher = (CheckBox) findViewById(R.id.switcher);
         // The switch state is read from the common config under "shift_mode_is_on", not from the
         // setting object that setFuncOn writes to.
-        boolean isOn = RivSetupHelper.getInstance().readCommonConfigBoolean("shift_mode_is_on");
+        boolean isOn = RivSetupHelper.getInstance().readCommonConfigBoolean(ShiftModeSetting.SHIFT_MODE_IS_ON);
         switcher.setChecked(isOn);
         switcher.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                onShiftModeGot(b);
-                shiftModeSetting.setFuncOn(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                onShiftModeGot(isChecked);
+                shiftModeSetting.setFuncOn(isChecked);
             }
         });
         // Called once directly, because setChecked ran before the listener was attached and so did
@@ -261,19 +262,19 @@ public class ShiftModeSettingActivity extends BaseSetupActivity {
             shiftNum.setText(String.valueOf(shiftModeSetting.getShiftNum()));
             shiftHours.setText(String.valueOf(shiftModeSetting.getHoursOfShift()));
             // A shift with no stored start shows "--:--" in place of a time.
-            shift1.setText(shiftModeSetting.isShiftStartSetted(0) ? shiftModeSetting.getShift(0) : "--:--");
-            shift2.setText(shiftModeSetting.isShiftStartSetted(1) ? shiftModeSetting.getShift(1) : "--:--");
-            shift3.setText(shiftModeSetting.isShiftStartSetted(2) ? shiftModeSetting.getShift(2) : "--:--");
+            shift1.setText(shiftModeSetting.isShiftStartSetted(0) ? shiftModeSetting.getShift(0) : RivConstant.TIME_UNAVAILABLE);
+            shift2.setText(shiftModeSetting.isShiftStartSetted(1) ? shiftModeSetting.getShift(1) : RivConstant.TIME_UNAVAILABLE);
+            shift3.setText(shiftModeSetting.isShiftStartSetted(2) ? shiftModeSetting.getShift(2) : RivConstant.TIME_UNAVAILABLE);
             // Rows beyond the stored count stay off.
             shiftNumInt = shiftModeSetting.getShiftNum();
             refreshShiftStart();
         } else {
             color = ContextCompat.getColor(this, R.color.mainText);
-            shiftNum.setText("-");
-            shiftHours.setText("-");
-            shift1.setText("--:--");
-            shift2.setText("--:--");
-            shift3.setText("--:--");
+            shiftNum.setText(RivConstant.DATA_UNAVAILABLE);
+            shiftHours.setText(RivConstant.DATA_UNAVAILABLE);
+            shift1.setText(RivConstant.TIME_UNAVAILABLE);
+            shift2.setText(RivConstant.TIME_UNAVAILABLE);
+            shift3.setText(RivConstant.TIME_UNAVAILABLE);
         }
         save.setTextColor(color);
         shiftNum.setTextColor(color);
@@ -291,14 +292,14 @@ public class ShiftModeSettingActivity extends BaseSetupActivity {
         switch (shiftNumInt) {
             case 1:
                 shift2.setEnabled(false);
-                shift2.setText("--:--");
+                shift2.setText(RivConstant.TIME_UNAVAILABLE);
                 shift3.setEnabled(false);
-                shift3.setText("--:--");
+                shift3.setText(RivConstant.TIME_UNAVAILABLE);
                 break;
             case 2:
                 shift2.setEnabled(true);
                 shift3.setEnabled(false);
-                shift3.setText("--:--");
+                shift3.setText(RivConstant.TIME_UNAVAILABLE);
                 break;
             case 3:
                 shift2.setEnabled(true);
@@ -339,7 +340,7 @@ public class ShiftModeSettingActivity extends BaseSetupActivity {
                 timeCtl.setText(getFormatedTime(hourOfDay, minute));
             } else {
                 // This unpadded form shows 9:05 as "9:5".
-                timeCtl.setText(hourOfDay + ":" + minute);
+                timeCtl.setText(hourOfDay + RivConstant.TIME_SEPERATOR + minute);
             }
         }
 
@@ -354,7 +355,7 @@ public class ShiftModeSettingActivity extends BaseSetupActivity {
             if (hourOfDay < 10 && hourOfDay >= 0) {
                 hourOfDayStr = "0" + hourOfDayStr;
             }
-            time += hourOfDayStr + ":";
+            time += hourOfDayStr + RivConstant.TIME_SEPERATOR;
 
             if (minute < 10 && minute >= 0) {
                 minuteStr = "0" + minuteStr;

@@ -19,7 +19,7 @@ import com.sybevik.r0.settings.model.SoundLightSetting;
  * as soon as it changes.
  */
 public class SoundLightSettingActivity extends BaseSetupActivity {
-    private int lastCheckdedId;
+    private int lastCheckedId;
     /**
      * The order must match LightMode.getIdx(), because that index selects the radio button to
      * check when the screen opens.
@@ -62,7 +62,7 @@ public class SoundLightSettingActivity extends BaseSetupActivity {
 
         keySound.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // The new checked value is ignored and the stored flag is toggled, so this only
                 // stays in step if each callback matches exactly one real change.
                 soundLightSetting.switchKeySoundOn();
@@ -71,7 +71,7 @@ public class SoundLightSettingActivity extends BaseSetupActivity {
 
         warningSound.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 soundLightSetting.switchWarningSoundOn();
             }
         });
@@ -79,24 +79,24 @@ public class SoundLightSettingActivity extends BaseSetupActivity {
         RadioGroup group = (RadioGroup) findViewById(R.id.lightCand);
         final RadioButton torchRb = (RadioButton) findViewById(R.id.torch);
 
-        final String duar_min_unit = getString(R.string.duar_min);
-        final String duar_sec_unit = getString(R.string.duar_sec);
+        final String duration_min_unit = getString(R.string.duar_min);
+        final String duration_sec_unit = getString(R.string.duar_sec);
         // The torch duration is held in seconds and split into minutes and seconds for display.
-        int duar = soundLightSetting.getTorchDual();
-        int sec = soundLightSetting.getSecond(duar);
-        int min = soundLightSetting.getMin(duar);
-        String manual = String.valueOf(min) + " " + duar_min_unit + " " + String.valueOf(sec) + " " + duar_sec_unit;
+        int duration = soundLightSetting.getTorchDuration();
+        int sec = soundLightSetting.getSecond(duration);
+        int min = soundLightSetting.getMin(duration);
+        String manual = String.valueOf(min) + " " + duration_min_unit + " " + String.valueOf(sec) + " " + duration_sec_unit;
         torchRb.setText(getString(R.string.setup_sl_torch, manual));
 
         group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // Skips repeats of the same button so setLightMode is not called again for a mode
                 // that is already chosen.
-                if (lastCheckdedId != i) {
-                    lastCheckdedId = i;
+                if (lastCheckedId != checkedId) {
+                    lastCheckedId = checkedId;
                     SoundLightSetting.LightMode lightMode = SoundLightSetting.LightMode.Light10;
-                    switch (i) {
+                    switch (checkedId) {
                         case R.id.light10:
                             lightMode = SoundLightSetting.LightMode.Light10;
                             break;
@@ -117,19 +117,19 @@ public class SoundLightSettingActivity extends BaseSetupActivity {
         torchRb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                short duar = soundLightSetting.getTorchDual();
+                short duration = soundLightSetting.getTorchDuration();
                 // The picker limits minutes to 3 to 30 and seconds to 0 to 59, so a saved duration
                 // runs from 180 to 1859 seconds.
                 TimePickerBottomPop timePickerBottomPop = new TimePickerBottomPop(SoundLightSettingActivity.this, torchRb,
-                        false, soundLightSetting.getMin(duar),
-                        3, 30, duar_min_unit, soundLightSetting.getSecond(duar),
-                        0, 59, duar_sec_unit, new TimePickerBottomCallBack() {
+                        false, soundLightSetting.getMin(duration),
+                        3, 30, duration_min_unit, soundLightSetting.getSecond(duration),
+                        0, 59, duration_sec_unit, new TimePickerBottomCallBack() {
                     @Override
                     public void onEnsureClick(String col1, String col2) {
-                        torchRb.setText(getString(R.string.setup_sl_torch, col1 + " " + duar_min_unit + " " + col2 + " " + duar_sec_unit));
+                        torchRb.setText(getString(R.string.setup_sl_torch, col1 + " " + duration_min_unit + " " + col2 + " " + duration_sec_unit));
                         // minutes and seconds combined into a total in seconds
-                        int duar = Integer.valueOf(col1) * 60 + Integer.valueOf(col2);
-                        soundLightSetting.setTorchDual(duar);
+                        int duration = Integer.valueOf(col1) * 60 + Integer.valueOf(col2);
+                        soundLightSetting.setTorchDuration(duration);
                     }
                 });
                 timePickerBottomPop.showPop();
@@ -137,11 +137,11 @@ public class SoundLightSettingActivity extends BaseSetupActivity {
         });
 
         SoundLightSetting.LightMode lightMode = soundLightSetting.getLightMode();
-        // With no stored mode no button is checked. lastCheckdedId is set before check() so the
+        // With no stored mode no button is checked. lastCheckedId is set before check() so the
         // listener sees the same id and skips writing the mode back.
         if (lightMode != SoundLightSetting.LightMode.NONE) {
-            lastCheckdedId = radioIds[lightMode.getIdx()];
-            group.check(lastCheckdedId);
+            lastCheckedId = radioIds[lightMode.getIdx()];
+            group.check(lastCheckedId);
         }
     }
 }

@@ -193,12 +193,12 @@ public class DmsdSetting extends BaseSetting {
             averStroke = sumStroke / len;
 
             float lowForce = averForce * (1 - (forceTol / 100f));
-            float hightForce = averForce * (1 + forceTol / 100f);
+            float highForce = averForce * (1 + forceTol / 100f);
             float lowStroke = averStroke * (1 - (strokeTol / 100f));
-            float hightStroke = averStroke * (1 + (strokeTol / 100f));
+            float highStroke = averStroke * (1 + (strokeTol / 100f));
 
             // A rejected reading is not stored, so it does not shift the average.
-            if (force < lowForce || force > hightForce || stroke < lowStroke || stroke > hightStroke) {
+            if (force < lowForce || force > highForce || stroke < lowStroke || stroke > highStroke) {
                 break;
             }
 
@@ -221,8 +221,7 @@ public class DmsdSetting extends BaseSetting {
      * @return 力的容差
      */
     public byte getForceTol() {
-        byte tol = (byte)ToolDataParser.getInstance().getBusinessItem(ToolDataItem.DMSD_L_A_T).getValue();
-        return tol;
+        return (byte)ToolDataParser.getInstance().getBusinessItem(ToolDataItem.DMSD_L_A_T).getValue();
     }
 
     public void setStrokeTol(int strokeTol) {
@@ -231,8 +230,7 @@ public class DmsdSetting extends BaseSetting {
     }
 
     public byte getStrokeTol() {
-        byte tol = (byte)ToolDataParser.getInstance().getBusinessItem(ToolDataItem.DMSD_L_S_T).getValue();
-        return tol;
+        return (byte)ToolDataParser.getInstance().getBusinessItem(ToolDataItem.DMSD_L_S_T).getValue();
     }
 
     public interface IDmsdRivetListener {
@@ -241,14 +239,12 @@ public class DmsdSetting extends BaseSetting {
     }
 
     public int getForceAverage() {
-        int result = (short)ToolDataParser.getInstance().getBusinessItem(ToolDataItem.DMSD_L_Amp).getValue();
-        return result;
+        return (short)ToolDataParser.getInstance().getBusinessItem(ToolDataItem.DMSD_L_Amp).getValue();
     }
 
     public float getStrokeAverage() {
         // The raw value is in tenths; 123 gives 12.3.
-        float result = (short)ToolDataParser.getInstance().getBusinessItem(ToolDataItem.DMSD_L_S).getValue() / 10f;
-        return result;
+        return (short)ToolDataParser.getInstance().getBusinessItem(ToolDataItem.DMSD_L_S).getValue() / 10f;
     }
 
     public int getDmsdForceAverage() {
@@ -258,8 +254,7 @@ public class DmsdSetting extends BaseSetting {
         }
         int size = forceList.size();
         // Integer result; an empty list gives 0 instead of dividing by zero.
-        int result = size > 0 ? (int) sumForce / size : 0;
-        return result;
+        return size > 0 ? (int) sumForce / size : 0;
     }
 
     public int getDmsdStrokeAverage() {
@@ -268,8 +263,7 @@ public class DmsdSetting extends BaseSetting {
             sumStroke += stroke;
         }
         int size = strokeList.size();
-        int result = size > 0 ? (int) sumStroke / size : 0;
-        return result;
+        return size > 0 ? (int) sumStroke / size : 0;
     }
 
     /**

@@ -56,14 +56,14 @@ public class DownloadConfigFileRequest extends BaseNetRequest {
         // info.
         DeviceInfo deviceInfo = LocalDeviceManager.getInstance().getCurrentDevice().getDeviceInfo();
         String filePath = FileUtils.getFileAbsolutePath(RivFileConfigHelper.getInstance().getConfigDir(deviceInfo),fileName);
-        params.put("file", filePath);
+        params.put(KEY_UPLOAD_FILE, filePath);
         CustomLocationManager locationManager = CustomLocationManager.getInstance(SystemUtils.getAppContext());
         // Location fields are left out entirely when access is denied or no location is available.
         if (locationManager.isAllowAccessLocation()) {
             Location location = locationManager.getCurLocation();
             if (location != null) {
-                params.put("longitude", String.valueOf(location.getLongitude()));
-                params.put("latitude", String.valueOf(location.getLatitude()));
+                params.put(KEY_LOC_LONG, String.valueOf(location.getLongitude()));
+                params.put(KEY_LOC_LAT, String.valueOf(location.getLatitude()));
             }
         }
 

@@ -2,6 +2,7 @@ package com.sybevik.r0.settings.model;
 
 import com.meldavel.util.TimeUnit;
 import com.meldavel.util.TimeUtils;
+import com.sybevik.r0.common.RivConstant;
 import com.sybevik.r0.device.LocalDeviceManager;
 import com.sybevik.r0.device.RivSetupHelper;
 
@@ -24,11 +25,11 @@ public class ShiftModeSetting extends BaseSetting {
     public static final String SHIFT_MODE_START_SETTED = "shift_mode_shift_set";
     public static final String SHIFT_INTERVAL = "shift_mode_interval";
 
-    private static final String NUMERS = "0123456789";
+    private static final String NUMBERS = "0123456789";
 
-    private Date shif1Start;
-    private Date shif2Start;
-    private Date shif3Start;
+    private Date shift1Start;
+    private Date shift2Start;
+    private Date shift3Start;
 
     private float hoursOfShift;
     private float shiftInterval;
@@ -75,15 +76,15 @@ public class ShiftModeSetting extends BaseSetting {
         return Math.max(num, 1);
     }
 
-    public void setShitNum(int shiftNum) {
+    public void setShiftNum(int shiftNum) {
         RivSetupHelper.getInstance().writeCommonConfig(SHIFT_MODE_NUM, shiftNum);
         // Clears the set flags of the unused shifts, indexes shiftNum to 2; for 3 or more shifts
         // nothing runs.
         for(int i = 2; i >= shiftNum; i--){
             if(i >= shiftNum){
-                setShifStartSetted(i, false);
+                setShiftStartSetted(i, false);
             } else {
-                setShifStartSetted(i, true);
+                setShiftStartSetted(i, true);
             }
         }
     }
@@ -104,9 +105,7 @@ public class ShiftModeSetting extends BaseSetting {
     private long getShiftIntervalInMillis(){
         //hours -> millis
         float hours = RivSetupHelper.getInstance().readCommonConfigFloat(SHIFT_MODE_HOURS);
-        long maillarsL = TimeUtils.getTimeInMillis(hours);
-
-        return maillarsL;
+        return TimeUtils.getTimeInMillis(hours);
     }
 
     public void resetShiftConfig(){
@@ -118,7 +117,7 @@ public class ShiftModeSetting extends BaseSetting {
         return RivSetupHelper.getInstance().readCommonConfigBoolean(key);
     }
 
-    public void setShifStartSetted(int index, boolean setted){
+    public void setShiftStartSetted(int index, boolean setted){
         String key = SHIFT_MODE_START_SETTED + index;
         RivSetupHelper.getInstance().writeCommonConfig(key, setted);
     }
@@ -139,7 +138,7 @@ public class ShiftModeSetting extends BaseSetting {
 
         if( hourInt < 10 && hourInt >= 0 )
             hour = "0" + hour;
-        str = str + hour + ":";
+        str = str + hour + RivConstant.TIME_SEPERATOR;
         if( minuteInt < 10 && minuteInt >= 0  )
             minute = "0" + minute;
         str += minute;
@@ -167,14 +166,12 @@ public class ShiftModeSetting extends BaseSetting {
 
     public int getShiftStartHourNum(int index){
         String hourKey = SHIFT_MODE_START_HOUR + index;
-        int hour = RivSetupHelper.getInstance().readCommonConfigInt(hourKey);
-        return hour;
+        return RivSetupHelper.getInstance().readCommonConfigInt(hourKey);
     }
 
     public int getShiftStartMinuteNum(int index){
         String minuteKey = SHIFT_MODE_START_MINUTE + index;
-        int minute = RivSetupHelper.getInstance().readCommonConfigInt(minuteKey);
-        return minute;
+        return RivSetupHelper.getInstance().readCommonConfigInt(minuteKey);
     }
 
     public void setShift(int index, int hour, int minute){
@@ -184,7 +181,7 @@ public class ShiftModeSetting extends BaseSetting {
         RivSetupHelper.getInstance().writeCommonConfig(hourKey, hour);
         RivSetupHelper.getInstance().writeCommonConfig(minuteKey, minute);
 
-        setShifStartSetted(index, true);
+        setShiftStartSetted(index, true);
     }
 
     public long getShiftInterval(int index){

@@ -44,27 +44,27 @@ public class SoundLightSetting extends BaseSetting {
         RivSetupHelper.getInstance().writeValue(RivStatusHelper.getInstance().getCurToolDataType(), curStatus.getByte());
     }
 
-    public short getTorchDual() {
+    public short getTorchDuration() {
         short value = (short)ToolDataParser.getInstance().getBusinessItem(ToolDataItem.Light_Torch).getValue();
         // Changes the Torch constant, which is shared by the whole app.
-        LightMode.Torch.setLightDual(value);
+        LightMode.Torch.setLightDuration(value);
         return value;
     }
 
     /**
      * The duration is in seconds; 125 gives 2 minutes and 5 seconds.
      */
-    public int getMin(int duar) {
-        return duar / 60;
+    public int getMin(int duration) {
+        return duration / 60;
     }
 
-    public int getSecond(int duar) {
-        return duar % 60;
+    public int getSecond(int duration) {
+        return duration % 60;
     }
 
-    public void  setTorchDual(int tDual) {
-        LightMode.Torch.setLightDual((short)tDual);
-        RivSetupHelper.getInstance().writeValue(ToolDataItem.Light_Torch, tDual);
+    public void  setTorchDuration(int duration) {
+        LightMode.Torch.setLightDuration((short)duration);
+        RivSetupHelper.getInstance().writeValue(ToolDataItem.Light_Torch, duration);
     }
 
     public enum LightMode {
@@ -77,22 +77,22 @@ public class SoundLightSetting extends BaseSetting {
          */
         NONE((short) 10, RivStatusConfig.B_Light_Auto, -1);
 
-        private short lightDual;
+        private short lightDuration;
         private RivStatusConfig configType;
         private int idx;
 
-        private LightMode (short lightDual ,RivStatusConfig configType, int idx) {
-            this.lightDual = lightDual;
+        private LightMode (short lightDuration ,RivStatusConfig configType, int idx) {
+            this.lightDuration = lightDuration;
             this.configType = configType;
             this.idx = idx;
         }
 
-        public short getLightDual() {
-            return this.lightDual;
+        public short getLightDuration() {
+            return this.lightDuration;
         }
 
-        public void setLightDual(short lightDual) {
-            this.lightDual = lightDual;
+        public void setLightDuration(short lightDuration) {
+            this.lightDuration = lightDuration;
         }
 
         public RivStatusConfig getConfigType() {
@@ -109,12 +109,12 @@ public class SoundLightSetting extends BaseSetting {
         boolean hasFun = RivStatusHelper.getInstance().isOpen(RivStatusConfig.B_Light_Auto);
         boolean hasFunTorch = RivStatusHelper.getInstance().isOpen(RivStatusConfig.B_Light_Torch);
         if(hasFun) {
-            byte dual = (byte) ToolDataParser.getInstance().getBusinessItem(ToolDataItem.Light_Auto).getValue();
+            byte duration = (byte) ToolDataParser.getInstance().getBusinessItem(ToolDataItem.Light_Auto).getValue();
             // Durations up to 10 count as Light10, 11..30 as Light30, and anything above as
             // Light60.
-            if( dual <=  LightMode.Light10.getLightDual() ){
+            if( duration <=  LightMode.Light10.getLightDuration() ){
                 mode = LightMode.Light10;
-            } else if( dual > LightMode.Light10.getLightDual() && dual <= LightMode.Light30.getLightDual()){
+            } else if( duration > LightMode.Light10.getLightDuration() && duration <= LightMode.Light30.getLightDuration()){
                 mode = LightMode.Light30;
             } else {
                 mode = LightMode.Light60;
@@ -132,33 +132,31 @@ public class SoundLightSetting extends BaseSetting {
 
     public void setLightMode(final LightMode lightMode) {
         RivStatusConfig configType = lightMode.getConfigType();
-        final RivStatusHelper rsh = RivStatusHelper.getInstance();
-        RivStatus curStatus = rsh.getCurStatus();
-        final RivSetupHelper rsh2 = RivSetupHelper.getInstance();
-        RivStatus status = rsh.getCurStatus();
-        byte curStatusByte = curStatus.getByte();
+        final RivStatusHelper statusHelper = RivStatusHelper.getInstance();
+        final RivSetupHelper setupHelper = RivSetupHelper.getInstance();
+        RivStatus status = statusHelper.getCurStatus();
 
         if(configType == LightMode.Torch.getConfigType()) {
-            status = rsh.setOpen(RivStatusConfig.B_Light_Torch, true);
-            status = rsh.setOpen(RivStatusConfig.B_Light_Auto, false);
-            rsh2.writeValue(rsh.getCurToolDataType(), status.getByte());
+            status = statusHelper.setOpen(RivStatusConfig.B_Light_Torch, true);
+            status = statusHelper.setOpen(RivStatusConfig.B_Light_Auto, false);
+            setupHelper.writeValue(statusHelper.getCurToolDataType(), status.getByte());
         } else {
             // curLightMode is set only by getLightMode or this method, so one of them has to run
             // first or this throws. From NONE the auto bit is switched on as well.
             if(curLightMode.getConfigType() != configType || curLightMode == LightMode.NONE) {
-                status = rsh.setOpen(RivStatusConfig.B_Light_Torch, false);
-                status = rsh.setOpen(RivStatusConfig.B_Light_Auto, true);
-                rsh2.writeValue(rsh.getCurToolDataType(), status.getByte());
+                status = statusHelper.setOpen(RivStatusConfig.B_Light_Torch, false);
+                status = statusHelper.setOpen(RivStatusConfig.B_Light_Auto, true);
+                setupHelper.writeValue(statusHelper.getCurToolDataType(), status.getByte());
 
                 // write the duration after the mode switch has been sent
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        rsh2.writeValue(ToolDataItem.Light_Auto, lightMode.getLightDual());
+                        setupHelper.writeValue(ToolDataItem.Light_Auto, lightMode.getLightDuration());
                     }
                 }, 500);
             } else {
-                rsh2.writeValue(ToolDataItem.Light_Auto, lightMode.getLightDual());
+                setupHelper.writeValue(ToolDataItem.Light_Auto, lightMode.getLightDuration());
             }
         }
         curLightMode = lightMode;

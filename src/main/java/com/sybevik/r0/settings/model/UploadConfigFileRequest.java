@@ -52,7 +52,7 @@ public class UploadConfigFileRequest extends BaseNetRequest {
 	@Override
 	public Map getParams() {
 		Map params = new HashMap();
-		params.put("file", FileUtils.getFileAbsolutePath(RivFileConfigHelper.getInstance().getConfigDir(LocalDeviceManager.getInstance().getCurrentDevice().getDeviceInfo()), fileName));
+		params.put(KEY_UPLOAD_FILE, FileUtils.getFileAbsolutePath(RivFileConfigHelper.getInstance().getConfigDir(LocalDeviceManager.getInstance().getCurrentDevice().getDeviceInfo()), fileName));
 		params.put(KEY_FILE_NAME, fileName);
 		params.put(KEY_USER_ID, userid);
 		params.put(KEY_DEV_ID, devid);
@@ -61,8 +61,8 @@ public class UploadConfigFileRequest extends BaseNetRequest {
 		if (allowAccessLocation) {
 			Location location = locationManager.getCurLocation();
 			if (location != null) {
-				params.put("longitude", String.valueOf(location.getLongitude()));
-				params.put("latitude", String.valueOf(location.getLatitude()));
+				params.put(KEY_LOC_LONG, String.valueOf(location.getLongitude()));
+				params.put(KEY_LOC_LAT, String.valueOf(location.getLatitude()));
 			}
 		}
 		return params;
