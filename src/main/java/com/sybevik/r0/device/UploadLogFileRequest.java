@@ -34,7 +34,7 @@ public class UploadLogFileRequest extends BaseNetRequest {
     @Override
     public Map getParams() {
         Map params = new HashMap();
-        params.put("file",file);
+        params.put(KEY_UPLOAD_FILE,file);
         UploadLogFileRequestData data = new UploadLogFileRequestData();
         data.setUserid(userid);
         data.setUsername(username);
@@ -46,8 +46,8 @@ public class UploadLogFileRequest extends BaseNetRequest {
         if (mCustomLocationManager.isAllowAccessLocation()) {//允许访问定位
             Location location = mCustomLocationManager.getCurLocation();
             if (location != null) {//有定位信息才上传
-                params.put("longitude", String.valueOf(location.getLongitude()));
-                params.put("latitude", String.valueOf(location.getLatitude()));
+                params.put(KEY_LOC_LONG, String.valueOf(location.getLongitude()));
+                params.put(KEY_LOC_LAT, String.valueOf(location.getLatitude()));
             }
         }
         return params;

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.meldavel.common.ActivityManager;
 import com.meldavel.common.SystemUtils;
+import com.meldavel.net.INetData;
 import com.meldavel.ui.MyRadioGroup;
 import com.meldavel.ui.ThemeWrapActivity;
 import com.meldavel.ui.ToastUtils;
@@ -74,8 +75,8 @@ public class LoginRegActivity extends ThemeWrapActivity {
                     UploadData.getInstance().upload();
                     startActivity(new Intent(LoginRegActivity.this, DeviceConnActivity.class));
                 } else {
-                    // -1: internet not accessible
-                    if (errCode == -1) {
+                    // internet not accessible
+                    if (errCode == INetData.ERROR_CODE_NET) {
                         DialogManager.showHintDialog(LoginRegActivity.this, R.string.dlg_title_error, R.string.login_fail_dlg, 0, new DialogManager.OnDialogListener() {
 
                             @Override
@@ -95,8 +96,8 @@ public class LoginRegActivity extends ThemeWrapActivity {
                     DialogManager.showHintDialog(LoginRegActivity.this, R.string.dlg_title_hint,
                             R.string.register_congrats_dlg, 0, null);
                 } else {
-                    // -1: internet not accessible
-                    if (errCode == -1) {
+                    // internet not accessible
+                    if (errCode == INetData.ERROR_CODE_NET) {
                         DialogManager.showHintDialog(LoginRegActivity.this, R.string.dlg_title_error, R.string.register_fail_dlg, 0, new DialogManager.OnDialogListener() {
 
                             @Override

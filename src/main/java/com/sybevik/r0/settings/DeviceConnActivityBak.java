@@ -18,6 +18,7 @@ import com.meldavel.common.ActivityManager;
 import com.meldavel.common.NetworkUtils;
 import com.meldavel.common.SystemUtils;
 import com.meldavel.net.Business;
+import com.meldavel.net.INetData;
 import com.meldavel.net.NetData;
 import com.meldavel.net.NetDataListener;
 import com.meldavel.ui.ToastUtils;
@@ -318,9 +319,9 @@ public class DeviceConnActivityBak extends BaseSetupActivity implements
 					Log.d("ProblemLocation", "DeviceConnActivity wifiConnectionChangedRun, bindImpl fail, errMsg:" + errMsg);
 					
 					// A failed bind resets the flow to Origin, so the next press of a button
-					// starts from the beginning. An errCode of -1 skips the error dialog.
+					// starts from the beginning. A network error skips the error dialog.
 					mCurState = ToolConnState.Origin;
-					if (errCode != -1) {
+					if (errCode != INetData.ERROR_CODE_NET) {
 						DialogManager.showHintDialog(
 								DeviceConnActivityBak.this,
 								DeviceConnActivityBak.this

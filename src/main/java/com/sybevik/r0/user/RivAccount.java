@@ -89,7 +89,7 @@ public class RivAccount implements IRivAccount {
 				
 				// Set session id to net request
 				Map<String, String> header = new HashMap<String, String>();
-				header.put("sessionId", mSessionId);
+				header.put(INetRequestContext.SESSION_ID, mSessionId);
 				NetRequestContext.getInstance().setAppendedHeader(header);
 				
 				// Store to shared preference: the user name only, the password is never kept
@@ -105,7 +105,7 @@ public class RivAccount implements IRivAccount {
 			
 			@Override
 			public void onError(int errCode, String errMsg) {
-				if (errCode != -1) {
+				if (errCode != INetData.ERROR_CODE_NET) {
 					super.onError(errCode, errMsg);
 				}
 			
@@ -124,7 +124,7 @@ public class RivAccount implements IRivAccount {
 		mNetData.getRemoteData(regReq, new NetDataListener<Business>(mContext) {
 			@Override
 			public void onError(int errCode, String errMsg) {
-				if (errCode != -1) {
+				if (errCode != INetData.ERROR_CODE_NET) {
 					super.onError(errCode, errMsg);
 				}
 			
@@ -162,7 +162,7 @@ public class RivAccount implements IRivAccount {
 			mNetData.getRemoteData(bindRequest, new NetDataListener<BindResponse>(mContext) {
 				@Override
 				public void onError(int errCode, String errMsg) {
-					if (errCode != -1) {
+					if (errCode != INetData.ERROR_CODE_NET) {
 						super.onError(errCode, errMsg);
 					}
 					

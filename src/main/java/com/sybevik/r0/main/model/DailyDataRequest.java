@@ -50,8 +50,8 @@ public class DailyDataRequest extends BaseNetRequest {
         if (locationManager.isAllowAccessLocation()) {
             Location location = locationManager.getCurLocation();
             if (location != null) {
-                params.put("longitude", String.valueOf(location.getLongitude()));
-                params.put("latitude", String.valueOf(location.getLatitude()));
+                params.put(KEY_LOC_LONG, String.valueOf(location.getLongitude()));
+                params.put(KEY_LOC_LAT, String.valueOf(location.getLatitude()));
             }
         }
 

@@ -62,8 +62,8 @@ public class BindRequest extends BaseNetRequest {
 		if (locationManager.isAllowAccessLocation()) {
 			Location location = locationManager.getCurLocation();
 			if (location != null) {
-				paramsMap.put("longitude", String.valueOf(location.getLongitude()));
-				paramsMap.put("latitude", String.valueOf(location.getLatitude()));
+				paramsMap.put(KEY_LOC_LONG, String.valueOf(location.getLongitude()));
+				paramsMap.put(KEY_LOC_LAT, String.valueOf(location.getLatitude()));
 			}
 		}
 
