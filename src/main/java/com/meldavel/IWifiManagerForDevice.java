@@ -8,11 +8,7 @@ public interface IWifiManagerForDevice {
     String getInternetAccessibleSsid();
     void setInternetAccessibleSsid(String ssid);
 
-    /**
-     * The getter is spelled getLaseDeviceSsid while the setter is setLastDeviceSsid, so
-     * implementers must keep both names as declared.
-     */
-    String getLaseDeviceSsid();
+    String getLastDeviceSsid();
     void setLastDeviceSsid(String ssid);
 
     String[] getAvailableSsid();

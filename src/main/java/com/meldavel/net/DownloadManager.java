@@ -98,12 +98,11 @@ public class DownloadManager {
     }
 
     private Retrofit getNewRetrofit(final INetRequestContext requestContext) {
-         Retrofit retrofit = new Retrofit.Builder()
+         return new Retrofit.Builder()
                 .client(getOkHttpClient(requestContext))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create()) // 使用RxJava2作为回调时适用
                  .baseUrl(requestContext.getBaseUrl())
                 .build();
-         return retrofit;
     }
 
     /**

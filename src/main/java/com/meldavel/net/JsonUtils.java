@@ -44,8 +44,8 @@ public class JsonUtils {
      */
     public static <T> BaseNetResponse<T> fromJsonObject(String jsonStr, Type type) {
         // 这种方式下,type就是那个Business类型的Type,真实的类型
-        Type type1 = new ParameterizedTypeImpl(BaseNetResponse.class, new Type[]{type});
-        return gson.fromJson(jsonStr, type1);
+        Type responseType = new ParameterizedTypeImpl(BaseNetResponse.class, new Type[]{type});
+        return gson.fromJson(jsonStr, responseType);
     }
 
     /**
@@ -75,8 +75,8 @@ public class JsonUtils {
         // 把 List<>作为data泛型
         Type listType = new ParameterizedTypeImpl(List.class, new Type[]{type});
         // new了一个带泛型的type, 最外面是BaseNetResponse,多加了一层data
-        Type type1 = new ParameterizedTypeImpl(BaseNetResponse.class, new Type[]{listType});
-        return gson.fromJson(jsonStr, type1);
+        Type responseType = new ParameterizedTypeImpl(BaseNetResponse.class, new Type[]{listType});
+        return gson.fromJson(jsonStr, responseType);
     }
 
 }

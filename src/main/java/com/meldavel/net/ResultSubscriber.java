@@ -76,10 +76,10 @@ public class ResultSubscriber implements Observer<ResponseBody> {
         if(listener == null) return null;
 
         Class clazz = listener.getClass();
-        Type[] TofT = clazz.getGenericInterfaces();
+        Type[] genericInterfaces = clazz.getGenericInterfaces();
         Type type;
-        if(TofT.length > 0) {
-            type = TofT[0];
+        if(genericInterfaces.length > 0) {
+            type = genericInterfaces[0];
         }else{
             type = clazz.getGenericSuperclass();
         }

@@ -35,7 +35,7 @@ import retrofit2.Retrofit;
 public class RetrofitHTTPHelper {
     private static final String TAG = RetrofitHTTPHelper.class.getSimpleName();
     private static final long DEFAULT_TIMEOUT = 5000;
-    private static final String MEDIATYPE_TEXT_PAIN = "text/plain";
+    private static final String MEDIATYPE_TEXT_PLAIN = "text/plain";
     private static volatile RetrofitHTTPHelper mInstance;
 
     private Retrofit mRetrofit;
@@ -111,12 +111,11 @@ public class RetrofitHTTPHelper {
     }
 
     private Retrofit getNewRetrofit(INetRequestContext requestContext) {
-        Retrofit retrofit = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .client(getOkHttpClient(requestContext))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .baseUrl(requestContext.getBaseUrl())
                 .build();
-        return retrofit;
     }
 
     /**
@@ -193,8 +192,8 @@ public class RetrofitHTTPHelper {
                 .setType(MultipartBody.FORM);
         //如果包含文件相关参数，则认为是Multipart类型
         //否则认为是普通类型
-        if ((requestParams.containsKey("fileList")) ||
-                requestParams.containsKey("file")) {
+        if ((requestParams.containsKey(INetRequest.KEY_UPLOAD_FILE_LIST)) ||
+                requestParams.containsKey(INetRequest.KEY_UPLOAD_FILE)) {
             type = RequestParamType.Form;
         } else {
             type = RequestParamType.Normal;
@@ -211,7 +210,7 @@ public class RetrofitHTTPHelper {
             }
 
             // each file of the list becomes its own part, named by key plus index
-            if ("fileList".equals(key)) {
+            if (INetRequest.KEY_UPLOAD_FILE_LIST.equals(key)) {
                 // Unchecked cast: the fileList value must be a List of path strings or this throws
                 // ClassCastException.
                 List<String> fileNameList = (List<String>) value;
@@ -222,7 +221,7 @@ public class RetrofitHTTPHelper {
                     String mime = FileUtils.getMimetype(file.getAbsolutePath());
                     // Unknown MIME type falls back to text/plain.
                     if (StringUtils.isEmpty(mime)) {
-                        mime = MEDIATYPE_TEXT_PAIN;
+                        mime = MEDIATYPE_TEXT_PLAIN;
                     }
 
                     String fn = file.getName();
@@ -230,13 +229,13 @@ public class RetrofitHTTPHelper {
                     multipartBodyBuilder.addFormDataPart(key + i, fn,
                             RequestBody.create(MediaType.parse(mime), file));
                 }
-            } else if ("file".equals(key)) {
+            } else if (INetRequest.KEY_UPLOAD_FILE.equals(key)) {
                 // Uses obj, so a List under "file" would be turned into its JSON text and used as
                 // a path.
                 File file = new File(obj.toString());
                 String mime = FileUtils.getMimetype(file.getAbsolutePath());
                 if (StringUtils.isEmpty(mime)) {
-                    mime = MEDIATYPE_TEXT_PAIN;
+                    mime = MEDIATYPE_TEXT_PLAIN;
                 }
                 multipartBodyBuilder.addFormDataPart(key, file.getName(),
                         RequestBody.create(MediaType.parse(mime), file));

@@ -10,7 +10,7 @@ public class ClassUtils {
 	 * Adds the value of each static int field declared by the object's class, such as the ids of
 	 * an R class.
 	 */
-	public static void getFiledValueArray(Object obj, List<Integer> values)
+	public static void getFieldValueArray(Object obj, List<Integer> values)
 			throws NoSuchMethodException, IllegalAccessException, InvocationTargetException {
 		for (Field field : obj.getClass().getDeclaredFields()) {
 			if (field.getType() == int.class && Modifier.isStatic(field.getModifiers())) {

@@ -1,5 +1,6 @@
 package com.meldavel.util;
 
+import android.graphics.Color;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -9,7 +10,7 @@ public class HtmlUtils {
      * app's assets folder.
      */
     public static void showLocalHtml(WebView webView, String dirName, String fileName){
-        webView.setBackgroundColor(0);//设置webView背景颜色
+        webView.setBackgroundColor(Color.TRANSPARENT);//设置webView背景颜色
         webView.getBackground().setAlpha(0);//设置背景透明度
         webView.setVisibility(View.VISIBLE);
         webView.loadUrl("file:///android_asset/"+dirName+"/"+ fileName);    //加载android_asset目录下的html文件

@@ -30,12 +30,12 @@ public class LanguageUtils {
 	 * Maps the locale in the given context's configuration to a Language. Unknown locales give
 	 * English.
 	 */
-	public static Language getCurLanguage(Context oContext) {
+	public static Language getCurLanguage(Context context) {
 		Language language;
-		Configuration config = oContext.getResources().getConfiguration();
-		Locale local = config.locale;
+		Configuration config = context.getResources().getConfiguration();
+		Locale locale = config.locale;
 
-		language = LanguageUtils.getLanguage(local);
+		language = LanguageUtils.getLanguage(locale);
 		return language;
 	}
 
@@ -51,18 +51,18 @@ public class LanguageUtils {
 		if("".equals(abbrev)){		// 语言未保存，则比较当前设备的语言
             language = LanguageUtils.getCurLanguage(SystemUtils.getAppContext());
         } else {	// 获取保存的语言
-            if(language.English.getLangAbrreviation().equals(abbrev)){
-                language = language.English;
-            } else if(language.Germany.getLangAbrreviation().equals(abbrev)) {
-                language = language.Germany;
-            } else if(language.French.getLangAbrreviation().equals(abbrev)) {
-                language = language.French;
-            } else if(language.Spanish.getLangAbrreviation().equals(abbrev)) {
-                language = language.Spanish;
-            } else if(language.Italian.getLangAbrreviation().equals(abbrev)) {
-                language = language.Italian;
+            if(Language.English.getLangAbbreviation().equals(abbrev)){
+                language = Language.English;
+            } else if(Language.Germany.getLangAbbreviation().equals(abbrev)) {
+                language = Language.Germany;
+            } else if(Language.French.getLangAbbreviation().equals(abbrev)) {
+                language = Language.French;
+            } else if(Language.Spanish.getLangAbbreviation().equals(abbrev)) {
+                language = Language.Spanish;
+            } else if(Language.Italian.getLangAbbreviation().equals(abbrev)) {
+                language = Language.Italian;
             } else {
-				language = language.English;
+				language = Language.English;
             }
         }
 		return language;
@@ -73,24 +73,24 @@ public class LanguageUtils {
      * but plain "fr" gives English. es and de need country ES and DE. Italian matches only plain
      * "it" with no country.
      */
-    private static Language getLanguage(Locale local) {
+    private static Language getLanguage(Locale locale) {
         Language language;
 
         Locale espLocale = new Locale("es","ES");
         Locale usLocale = new Locale("en","US");
         Locale gbLocale = new Locale("en","GB");
 
-        if (local.equals(Locale.ENGLISH)
-                || local.equals(usLocale)
-                        || local.equals(gbLocale)) {
+        if (locale.equals(Locale.ENGLISH)
+                || locale.equals(usLocale)
+                        || locale.equals(gbLocale)) {
             language = Language.English;
-        } else if (local.equals(Locale.FRANCE)) {
+        } else if (locale.equals(Locale.FRANCE)) {
             language = Language.French;
-        } else if (local.equals(Locale.GERMANY)){
+        } else if (locale.equals(Locale.GERMANY)){
             language = Language.Germany;
-        } else if (local.equals(espLocale)){
+        } else if (locale.equals(espLocale)){
             language = Language.Spanish;
-        } else if (local.equals(Locale.ITALIAN)){
+        } else if (locale.equals(Locale.ITALIAN)){
             language = Language.Italian;
         } else {
             language = Language.English;
@@ -102,8 +102,8 @@ public class LanguageUtils {
     /**
      * For example, de_DE gives "de", and any unknown locale gives "en".
      */
-    public static String languageMapping(Locale local){
-        return getLanguage(local).getLangAbrreviation();
+    public static String languageMapping(Locale locale){
+        return getLanguage(locale).getLangAbbreviation();
     }
     
     /**
@@ -140,7 +140,7 @@ public class LanguageUtils {
         Configuration config = resources.getConfiguration();
        
         // Configuration.setLocale exists only from API 17. Older levels assign the field directly.
-        if (Build.VERSION.SDK_INT >= 17){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
 			config.setLocale(locale);
         } else {
             config.locale = locale;
@@ -151,8 +151,7 @@ public class LanguageUtils {
         //保存的语言缩写
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(SystemUtils.getAppContext());
 
-        String abbrev = null;
-        abbrev = language.getLangAbrreviation();
+        String abbrev = language.getLangAbbreviation();
 
         // commit writes synchronously, so the value is stored before this method returns.
         sp.edit().putString(PREF_LANGUAGE, abbrev).commit();
@@ -206,7 +205,7 @@ public class LanguageUtils {
             return mContext.getString(resIds[innerCode]);
         }
 
-        public String getLangAbrreviation() {
+        public String getLangAbbreviation() {
             return abbrev;
         }
 
@@ -214,22 +213,22 @@ public class LanguageUtils {
          * French maps to Locale.FRANCE here, while setLanguage applies Locale.FRENCH.
          */
         public Locale getLocale() {
-            Locale local = Locale.ENGLISH;
+            Locale locale = Locale.ENGLISH;
 
-            if (English.getLangAbrreviation().equals(abbrev)) {
-                local = Locale.ENGLISH;
-            } else if (Germany.getLangAbrreviation().equals(abbrev)) {
-                local = Locale.GERMANY;
-            } else if (French.getLangAbrreviation().equals(abbrev)) {
-                local = Locale.FRANCE;
-            } else if(Spanish.getLangAbrreviation().equals(abbrev)){
-                local = new Locale("es","ES");
-            } else if(Italian.getLangAbrreviation().equals(abbrev)){
-                local = Locale.ITALIAN;
+            if (English.getLangAbbreviation().equals(abbrev)) {
+                locale = Locale.ENGLISH;
+            } else if (Germany.getLangAbbreviation().equals(abbrev)) {
+                locale = Locale.GERMANY;
+            } else if (French.getLangAbbreviation().equals(abbrev)) {
+                locale = Locale.FRANCE;
+            } else if(Spanish.getLangAbbreviation().equals(abbrev)){
+                locale = new Locale("es","ES");
+            } else if(Italian.getLangAbbreviation().equals(abbrev)){
+                locale = Locale.ITALIAN;
             } else {
-                local = Locale.ENGLISH;
+                locale = Locale.ENGLISH;
             }
-            return local;
+            return locale;
         }
 
         /**
@@ -269,7 +268,7 @@ public class LanguageUtils {
     public static Context attachBaseContext(Context context) {
         // From API 24 the wrapped base context carries the stored language. Below that the context
         // is returned unchanged.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             context = updateResources(context);
         }
         return context;

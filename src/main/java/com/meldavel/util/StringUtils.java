@@ -10,16 +10,16 @@ public class StringUtils {
 	 * True when the password is null, empty, or its length is outside 6 to 20 inclusive.
 	 */
 	public final static boolean isPasswordInvalid(String password) {
-		boolean md5Pass = false;
+		boolean invalid = false;
 		if(isEmpty(password)) {
-			md5Pass = true;
+			invalid = true;
 		} else {
 			int len = password.length();
 			if(len < 6 || len >20) {
-				md5Pass = true;
+				invalid = true;
 			}
 		}
-		return md5Pass;
+		return invalid;
 	}
 
 	/**

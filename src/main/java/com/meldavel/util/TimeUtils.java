@@ -15,9 +15,7 @@ public class TimeUtils {
 		
 		long cur = System.currentTimeMillis();
 		
-		long ret = baseInterval - cur % baseInterval;
-		
-		return ret;
+		return baseInterval - cur % baseInterval;
 	}
 	
 	/**
@@ -29,9 +27,7 @@ public class TimeUtils {
 		
 		long cur = System.currentTimeMillis();
 		
-		long ret = cur - cur % baseInterval;
-		
-		return ret;
+		return cur - cur % baseInterval;
 	}
 	
 	public static long calIntervalEndTime(TimeUnit unit) {
@@ -39,9 +35,7 @@ public class TimeUtils {
 		
 		long cur = System.currentTimeMillis();
 		
-		long ret = cur - cur % baseInterval + baseInterval;
-		
-		return ret;
+		return cur - cur % baseInterval + baseInterval;
 	}
 	
 	/**
@@ -52,15 +46,11 @@ public class TimeUtils {
 		int intervalMinute = (endMinute + 60 - startMinute) % 60;
 		int intervalHour = (endHour + 24 - startHour + (endMinute < startMinute ? -1 : 0)) % 24;
 		
-		long ret = getTimeDualInMillis(intervalHour, intervalMinute);
-		
-		return ret;
+		return getTimeDurationInMillis(intervalHour, intervalMinute);
 	}
 	
 	public static int getHours(long interval) {
-		int ret = (int)(interval / TimeUnit.HOUR.getInterval());
-		
-		return ret;
+		return (int)(interval / TimeUnit.HOUR.getInterval());
 	}
 	
 	/**
@@ -89,12 +79,10 @@ public class TimeUtils {
 	 * @return
 	 */
 	public static long getTimeInMillis(float hours) {
-		long ret = (long)(hours * 60 * 60 * 1000);
-
-		return ret;
+		return (long)(hours * 60 * 60 * 1000);
 	}
 
-	public static long getTimeDualInMillis(int hour, int minute) {
+	public static long getTimeDurationInMillis(int hour, int minute) {
 		// Int arithmetic, so hours above 596 overflow before widening to long.
 		return hour * 60 * 60 * 1000 + minute * 60 * 1000;
 	}

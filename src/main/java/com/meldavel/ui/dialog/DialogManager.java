@@ -21,7 +21,7 @@ public class DialogManager {
     private static DialogManager mInstance = null;
 
     public static interface OnDialogListener {
-        void onOkBtnLicked(View contentView, DialogInterface dialog, int which);
+        void onOkBtnClicked(View contentView, DialogInterface dialog, int which);
     }
 
     /**
@@ -130,7 +130,7 @@ public class DialogManager {
                         if (okBtnListener != null) {
                             // Hint dialogs have no custom view, so the listener receives null as
                             // contentView.
-                            okBtnListener.onOkBtnLicked(null, dialog, which);
+                            okBtnListener.onOkBtnClicked(null, dialog, which);
                         }
                     }
                 }).create().show();
@@ -145,7 +145,7 @@ public class DialogManager {
                                               int okBtnTextResId,
                                               final OnDialogListener okBtnListener,
                                               int cancelBtnTextResId,
-                                              final OnDialogListener cacelBtnListener
+                                              final OnDialogListener cancelBtnListener
     ) {
         if (checkActivityFinishing(context)) {
             return;
@@ -161,7 +161,7 @@ public class DialogManager {
                         // reuses the OK listener interface.
                         dialog.dismiss();
                         if (okBtnListener != null) {
-                            okBtnListener.onOkBtnLicked(null, dialog, which);
+                            okBtnListener.onOkBtnClicked(null, dialog, which);
                         }
                     }
                 }).setCancelButton(cancelBtnTextResId > 0 ? context.getString(cancelBtnTextResId) : null,
@@ -169,8 +169,8 @@ public class DialogManager {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        if (cacelBtnListener != null) {
-                            cacelBtnListener.onOkBtnLicked(null, dialog, which);
+                        if (cancelBtnListener != null) {
+                            cancelBtnListener.onOkBtnClicked(null, dialog, which);
                         }
                     }
                 }).create().show();
@@ -181,7 +181,7 @@ public class DialogManager {
                                               int contentResId,
                                               int okBtnTextResId,
                                               final OnDialogListener okBtnListener,
-                                              final OnDialogListener cacelBtnListener
+                                              final OnDialogListener cancelBtnListener
     ) {
         if (checkActivityFinishing(context)) {
             return;
@@ -189,7 +189,7 @@ public class DialogManager {
 
         // Cancel button text id 0 selects the default Cancel label.
         showOkCancelHintDialog(context, titleResId, contentResId, okBtnTextResId,
-                okBtnListener, 0, cacelBtnListener);
+                okBtnListener, 0, cancelBtnListener);
     }
 
     public static void showListDialog(final Context context,
@@ -217,10 +217,10 @@ public class DialogManager {
                 .setListAdapter(adapter)
                 .setOnItemClickListener(new ListDialog.Builder.OnListDialogListener() {
                     @Override
-                    public void onItemLicked(DialogInterface aHintDialog, AdapterView<?> parent,
+                    public void onItemClicked(DialogInterface listDialog, AdapterView<?> parent,
                                              View v, int position, long id) {
                         // The dialog is dismissed before the item callback runs.
-                        aHintDialog.dismiss();
+                        listDialog.dismiss();
 
                         if (itemClickListener != null) {
                             itemClickListener.onItemClick(parent, v, position, id);
@@ -251,7 +251,7 @@ public class DialogManager {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         if (okBtnListener != null) {
-                            okBtnListener.onOkBtnLicked(passwordView, dialog, which);
+                            okBtnListener.onOkBtnClicked(passwordView, dialog, which);
                         }
                     }
                 }).create().show();
@@ -278,7 +278,7 @@ public class DialogManager {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         if (okBtnListener != null) {
-                            okBtnListener.onOkBtnLicked(passwordView, dialog, which);
+                            okBtnListener.onOkBtnClicked(passwordView, dialog, which);
                         }
                     }
                 }).create().show();

@@ -26,7 +26,7 @@ public class ListDialog extends Dialog {
      */
     public static class Builder {
         public interface OnListDialogListener {
-            void onItemLicked(DialogInterface dialog, AdapterView<?> parent, View view, int position, long id);
+            void onItemClicked(DialogInterface dialog, AdapterView<?> parent, View view, int position, long id);
         }
 
         private Context context;
@@ -64,7 +64,7 @@ public class ListDialog extends Dialog {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     if (listener != null) {
-                        listener.onItemLicked(dialog, parent, view, position, id);
+                        listener.onItemClicked(dialog, parent, view, position, id);
                     }
                 }
             });

@@ -25,8 +25,8 @@ public class OkCancelDialog extends Dialog {
         super(context, themeResId);
     }
 
-    protected OkCancelDialog(Context context, boolean canceable, OnCancelListener cancelListener) {
-        super(context, canceable, cancelListener);
+    protected OkCancelDialog(Context context, boolean cancelable, OnCancelListener cancelListener) {
+        super(context, cancelable, cancelListener);
     }
 
     /**
@@ -67,7 +67,7 @@ public class OkCancelDialog extends Dialog {
          * Set the dialog title from resource
          */
         public Builder setTitle(int title) {
-            this.title = (String) context.getString(title);
+            this.title = context.getString(title);
             return this;
         }
 
@@ -100,10 +100,9 @@ public class OkCancelDialog extends Dialog {
         /**
          * Set the Cancel button text and its listener; empty text falls back to the default.
          */
-        public Builder setCancelButton(String okButtonText, DialogInterface.OnClickListener listener) {
-            // Parameter holds the cancel text despite its name; empty text gives the default
-            // Cancel label.
-            this.cancelButtonText = StringUtils.isEmpty(okButtonText) ? context.getString(R.string.btn_dialog_cancel) : okButtonText;
+        public Builder setCancelButton(String cancelButtonText, DialogInterface.OnClickListener listener) {
+            // Empty text gives the default Cancel label.
+            this.cancelButtonText = StringUtils.isEmpty(cancelButtonText) ? context.getString(R.string.btn_dialog_cancel) : cancelButtonText;
             this.cancelButtonClickListener = listener;
             return this;
         }

@@ -24,8 +24,8 @@ public class PasswordDialog extends Dialog {
         super(context, themeResId);
     }
 
-    protected PasswordDialog(Context context, boolean canceable, OnCancelListener cancelListener) {
-        super(context, canceable, cancelListener);
+    protected PasswordDialog(Context context, boolean cancelable, OnCancelListener cancelListener) {
+        super(context, cancelable, cancelListener);
     }
 
     /**
@@ -45,7 +45,7 @@ public class PasswordDialog extends Dialog {
          * Set the dialog title from resource
          */
         public Builder setTitle(int title) {
-            this.title = (String) context.getString(title);
+            this.title = context.getString(title);
             return this;
         }
 

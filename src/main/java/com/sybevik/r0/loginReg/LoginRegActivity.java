@@ -80,7 +80,7 @@ public class LoginRegActivity extends ThemeWrapActivity {
                         DialogManager.showHintDialog(LoginRegActivity.this, R.string.dlg_title_error, R.string.login_fail_dlg, 0, new DialogManager.OnDialogListener() {
 
                             @Override
-                            public void onOkBtnLicked(View view, DialogInterface dialogInterface, int which) {
+                            public void onOkBtnClicked(View view, DialogInterface dialogInterface, int which) {
                                 SystemUtils.changeWifiBySystemSettings(LoginRegActivity
                                         .this);
                             }
@@ -101,7 +101,7 @@ public class LoginRegActivity extends ThemeWrapActivity {
                         DialogManager.showHintDialog(LoginRegActivity.this, R.string.dlg_title_error, R.string.register_fail_dlg, 0, new DialogManager.OnDialogListener() {
 
                             @Override
-                            public void onOkBtnLicked(View view, DialogInterface dialogInterface, int which) {
+                            public void onOkBtnClicked(View view, DialogInterface dialogInterface, int which) {
                                 SystemUtils.changeWifiBySystemSettings(LoginRegActivity
                                         .this);
                             }

@@ -115,7 +115,7 @@ public class SplashActivity extends Activity {
 
         List<Integer> values = new ArrayList<>();
         try {
-            ClassUtils.getFiledValueArray(new R.string(), values);
+            ClassUtils.getFieldValueArray(new R.string(), values);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {

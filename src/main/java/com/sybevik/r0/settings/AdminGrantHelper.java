@@ -31,7 +31,7 @@ public class AdminGrantHelper {
         DialogManager.showDevicePasswordDialog(context, context.getString(R.string.dlg_title_input_admin_code),
                 new DialogManager.OnDialogListener(){
                     @Override
-                    public void onOkBtnLicked(View view, DialogInterface dlg, int which) {
+                    public void onOkBtnClicked(View view, DialogInterface dlg, int which) {
                         EditText pwdCtr = (EditText) view.findViewById(R.id.pwd);
                         AdminPwdSetting adminPwdSetting = (AdminPwdSetting) LocalDeviceManager.getInstance()
                                 .getCurrentDevice().getDeviceSettings().getSetting(SettingType.AdminCode);
@@ -53,7 +53,7 @@ public class AdminGrantHelper {
         DialogManager.showDevicePasswordDialog(context, context.getString(R.string.dlg_title_input_admin_code),
                 new DialogManager.OnDialogListener(){
                     @Override
-                    public void onOkBtnLicked(View view, DialogInterface dlg, int which) {
+                    public void onOkBtnClicked(View view, DialogInterface dlg, int which) {
                         EditText pwdCtr = (EditText) view.findViewById(R.id.pwd);
                         AdminPwdSetting adminPwdSetting =
                                 (AdminPwdSetting) LocalDeviceManager.getInstance().getCurrentDevice()
@@ -76,7 +76,7 @@ public class AdminGrantHelper {
         DialogManager.showDevicePasswordDialog(context, context.getString(R.string.dlg_title_input_dmsd_code),
                 new DialogManager.OnDialogListener(){
                     @Override
-                    public void onOkBtnLicked(View view, DialogInterface dlg, int which) {
+                    public void onOkBtnClicked(View view, DialogInterface dlg, int which) {
                         EditText pwdCtr = (EditText) view.findViewById(R.id.pwd);
                         DmsdPwdSetting dmsdPwdSetting =
                                 (DmsdPwdSetting) LocalDeviceManager.getInstance().getCurrentDevice()

@@ -239,7 +239,7 @@ public class DeviceConnActivity extends BaseSetupActivity {
         DialogManager.showHintDialog(this, R.string.dlg_title_hint, R.string.conn_bind_conn_tool_wlan,
                 R.string.btn_dialog_next, new DialogManager.OnDialogListener(){
                     @Override
-                    public void onOkBtnLicked(View view, DialogInterface dlg, int which) {
+                    public void onOkBtnClicked(View view, DialogInterface dlg, int which) {
                         Log.d("ProblemLocation", "DeviceConnActivity connect confirmed.");
                         enableConnBindBtn(false);
                         startConnOrBind(true);
@@ -251,7 +251,7 @@ public class DeviceConnActivity extends BaseSetupActivity {
         DialogManager.showHintDialog(this, R.string.dlg_title_hint, R.string.conn_bind_conn_tool_wlan,
                 R.string.btn_dialog_next, new DialogManager.OnDialogListener(){
                     @Override
-                    public void onOkBtnLicked(View view, DialogInterface dlg, int which) {
+                    public void onOkBtnClicked(View view, DialogInterface dlg, int which) {
                         enableConnBindBtn(false);
                         startConnOrBind(false);
                     }
@@ -274,7 +274,7 @@ public class DeviceConnActivity extends BaseSetupActivity {
                             getString(R.string.btn_dialog_ok),
                             new DialogManager.OnDialogListener() {
                                 @Override
-                                public void onOkBtnLicked(View view, DialogInterface dlg, int which) {
+                                public void onOkBtnClicked(View view, DialogInterface dlg, int which) {
                                     Log.d("ProblemLocation", "DeviceConnActivity wifiConnectionChangedRun, startMain.");
                                     enableConnBindBtn(true);
                                     startMain();
@@ -350,7 +350,7 @@ public class DeviceConnActivity extends BaseSetupActivity {
                             DialogManager.showHintDialog(DeviceConnActivity.this, R.string.dlg_title_error, R.string.dlg_get_tool_fail,
                                     new DialogManager.OnDialogListener() {
                                         @Override
-                                        public void onOkBtnLicked(View view, DialogInterface dlg, int which) {
+                                        public void onOkBtnClicked(View view, DialogInterface dlg, int which) {
                                             enableConnBindBtn(false);
                                             searchDevice();
                                         }
@@ -413,7 +413,7 @@ public class DeviceConnActivity extends BaseSetupActivity {
                     R.string.conn_tool_need_bind,
                     new DialogManager.OnDialogListener() {
                         @Override
-                        public void onOkBtnLicked(View view, DialogInterface dlg, int which) {
+                        public void onOkBtnClicked(View view, DialogInterface dlg, int which) {
                             Log.d("ProblemLocation", "DeviceConnActivity wifiConnectionChangedRun, onConnDeviceWifiConnected, showHintDialog clicked.");
                             mCurState = ToolConnState.BindDeviceWifiConnected;
                             enableConnBindBtn(false);
@@ -437,7 +437,7 @@ public class DeviceConnActivity extends BaseSetupActivity {
                     R.string.bind_tool_device_binded,
                     new DialogManager.OnDialogListener() {
                         @Override
-                        public void onOkBtnLicked(View view, DialogInterface dlg, int which) {
+                        public void onOkBtnClicked(View view, DialogInterface dlg, int which) {
                             Log.d("ProblemLocation", "DeviceConnActivity wifiConnectionChangedRun, onBindDeviceWifiConnected, isDeviceBinded, showHintDialog clicked");
                             connectDevice();
                         }
@@ -468,7 +468,7 @@ public class DeviceConnActivity extends BaseSetupActivity {
                         getString(R.string.btn_dialog_conn),
                         new DialogManager.OnDialogListener() {
                             @Override
-                            public void onOkBtnLicked(View view, DialogInterface dlg, int which) {
+                            public void onOkBtnClicked(View view, DialogInterface dlg, int which) {
                                 startMain();
                                 Log.d("ProblemLocation", "DeviceConnActivity wifiConnectionChangedRun, onConnectRun, ConnDeviceWifiConnected btn clicked.");
                             }
@@ -483,7 +483,7 @@ public class DeviceConnActivity extends BaseSetupActivity {
                        getString(R.string.btn_dialog_ok),
                        new DialogManager.OnDialogListener() {
                            @Override
-                           public void onOkBtnLicked(View view, DialogInterface dlg, int which) {
+                           public void onOkBtnClicked(View view, DialogInterface dlg, int which) {
                                Log.d("ProblemLocation", "DeviceConnActivity wifiConnectionChangedRun, onConnectRun, BindDeviceWifiConnected, showHintDialog clicked, changeWifiBySystemSettings.");
                                // bindImpl is posted rather than called directly, so it runs after
                                // the dialog click has been handled.

@@ -256,7 +256,7 @@ public class DeviceConnActivityBak extends BaseSetupActivity implements
 				new DialogManager.OnDialogListener() {
 
 					@Override
-					public void onOkBtnLicked(View customView,
+					public void onOkBtnClicked(View customView,
 							DialogInterface dialogInterface, int which) {
 						
 						Log.d("ProblemLocation", "DeviceConnActivity connect confirmed.");
@@ -274,7 +274,7 @@ public class DeviceConnActivityBak extends BaseSetupActivity implements
 				new DialogManager.OnDialogListener() {
 
 					@Override
-					public void onOkBtnLicked(View customView,
+					public void onOkBtnClicked(View customView,
 							DialogInterface dialogInterface, int which) {
 						enableConnBindBtn(false);
 						showProgressBar(true);
@@ -306,7 +306,7 @@ public class DeviceConnActivityBak extends BaseSetupActivity implements
 							new DialogManager.OnDialogListener() {
 
 								@Override
-								public void onOkBtnLicked(View customView,
+								public void onOkBtnClicked(View customView,
 										DialogInterface dialogInterface,
 										int which) {
 									Log.d("ProblemLocation", "DeviceConnActivity wifiConnectionChangedRun, bindImpl showHintDialog clicked, changeWifiBySystemSettings");
@@ -419,7 +419,7 @@ public class DeviceConnActivityBak extends BaseSetupActivity implements
 					new DialogManager.OnDialogListener() {
 
 						@Override
-						public void onOkBtnLicked(View customView,
+						public void onOkBtnClicked(View customView,
 								DialogInterface dialogInterface, int which) {
 							Log.d("ProblemLocation", "DeviceConnActivity wifiConnectionChangedRun, startMain.");
 							enableConnBindBtn(true);
@@ -508,7 +508,7 @@ public class DeviceConnActivityBak extends BaseSetupActivity implements
 									 new DialogManager.OnDialogListener() {
 										
 										@Override
-										public void onOkBtnLicked(View customView,
+										public void onOkBtnClicked(View customView,
 												DialogInterface dialogInterface, int which) {
 											searchDevice(mac, ipAddr);
 										}
@@ -574,7 +574,7 @@ public class DeviceConnActivityBak extends BaseSetupActivity implements
 					R.string.conn_tool_need_bind, new DialogManager.OnDialogListener() {
 						
 						@Override
-						public void onOkBtnLicked(View customView,
+						public void onOkBtnClicked(View customView,
 								DialogInterface dialogInterface, int which) {
 							
 							Log.d("ProblemLocation", "DeviceConnActivity wifiConnectionChangedRun, onConnDeviceWifiConnected, showHintDialog clicked.");
@@ -609,7 +609,7 @@ public class DeviceConnActivityBak extends BaseSetupActivity implements
 							new DialogManager.OnDialogListener() {
 
 								@Override
-								public void onOkBtnLicked(View customView,
+								public void onOkBtnClicked(View customView,
 										DialogInterface dialogInterface,
 										int which) {
 									Log.d("ProblemLocation", "DeviceConnActivity wifiConnectionChangedRun, onBindDeviceWifiConnected, isDeviceBinded, showHintDialog clicked");
@@ -654,7 +654,7 @@ public class DeviceConnActivityBak extends BaseSetupActivity implements
 								new DialogManager.OnDialogListener() {
 
 									@Override
-									public void onOkBtnLicked(
+									public void onOkBtnClicked(
 											View customView,
 											DialogInterface dialogInterface,
 											int which) {
@@ -678,7 +678,7 @@ public class DeviceConnActivityBak extends BaseSetupActivity implements
 								new DialogManager.OnDialogListener() {
 
 									@Override
-									public void onOkBtnLicked(
+									public void onOkBtnClicked(
 											View customView,
 											DialogInterface dialogInterface,
 											int which) {

@@ -196,7 +196,7 @@ public class FileOperationActivity extends BaseSetupActivity implements RivWifiM
 				// so a new name must be typed. Without OK, saving writes over the chosen name.
 				DialogManager.showOkCancelHintDialog(this, 0, R.string.file_operate_exist, R.string.file_operate_ok, null, R.string.file_operate_cancel, new DialogManager.OnDialogListener() {
 					@Override
-					public void onOkBtnLicked(View customView, DialogInterface dialogInterface, int which) {
+					public void onOkBtnClicked(View customView, DialogInterface dialogInterface, int which) {
 						fileNameContainer.setOnTouchListener(null);
 						fileNameContainer.enableEdit(true);
 						fileNameContainer.setText("");
@@ -353,7 +353,7 @@ public class FileOperationActivity extends BaseSetupActivity implements RivWifiM
 							opBtn.setEnabled(false);
 							DialogManager.showOkCancelHintDialog(FileOperationActivity.this, R.string.file_operate_download_title, R.string.file_operate_download_confirm, R.string.btn_dialog_ok, new DialogManager.OnDialogListener() {
 								@Override
-								public void onOkBtnLicked(View customView, DialogInterface dialogInterface, int which) {
+								public void onOkBtnClicked(View customView, DialogInterface dialogInterface, int which) {
 									fileOperating = true;
 									ILocalDeviceManager localDeviceManager = LocalDeviceManager.getInstance();
 									// The device connection is reset and every other activity is
@@ -375,7 +375,7 @@ public class FileOperationActivity extends BaseSetupActivity implements RivWifiM
 								}
 							}, R.string.btn_dialog_cancel, new DialogManager.OnDialogListener() {
 								@Override
-								public void onOkBtnLicked(View customView, DialogInterface dialogInterface, int which) {
+								public void onOkBtnClicked(View customView, DialogInterface dialogInterface, int which) {
 									fileOperating = false;
 									opBtn.setEnabled(true);
 								}
@@ -403,7 +403,7 @@ public class FileOperationActivity extends BaseSetupActivity implements RivWifiM
 							opBtn.setEnabled(false);
 							DialogManager.showOkCancelHintDialog(FileOperationActivity.this, R.string.file_operate_upload_title, R.string.file_operate_upload_confirm, R.string.btn_dialog_ok, new DialogManager.OnDialogListener() {
 								@Override
-								public void onOkBtnLicked(View customView, DialogInterface dialogInterface, int which) {
+								public void onOkBtnClicked(View customView, DialogInterface dialogInterface, int which) {
 									fileOperating = true;
 									ILocalDeviceManager localDeviceManager = LocalDeviceManager.getInstance();
 									localDeviceManager.reset(RivAccount.getInstance(FileOperationActivity.this).getCurAccountInfo(), localDeviceManager.getCurrentDevice().getDeviceInfo());
@@ -419,7 +419,7 @@ public class FileOperationActivity extends BaseSetupActivity implements RivWifiM
 								}
 							}, R.string.btn_dialog_cancel, new DialogManager.OnDialogListener() {
 								@Override
-								public void onOkBtnLicked(View customView, DialogInterface dialogInterface, int which) {
+								public void onOkBtnClicked(View customView, DialogInterface dialogInterface, int which) {
 									fileOperating = false;
 									opBtn.setEnabled(true);
 								}

@@ -125,7 +125,7 @@ public class AdminActivity extends BaseAdminSetupActivity
 				DialogManager.showOkCancelHintDialog(AdminActivity.this, R.string.setup_log_out_title, R.string.setup_log_out, 0, new DialogManager.OnDialogListener() {
 									
 					@Override
-					public void onOkBtnLicked(View view, DialogInterface dialogInterface, int which) {
+					public void onOkBtnClicked(View view, DialogInterface dialogInterface, int which) {
 						// clear current account
 						RivAccount.getInstance(AdminActivity.this).logout();
 						// Admin mode is held in the singleton, not the account, so it must be
