@@ -8,7 +8,7 @@ public class CMD {
     /**
      * Width of the reserved block that follows REV02.
      */
-    public static final int 保留_Lengh = 2;
+    public static final int REV02_Lengh = 2;
     
     public final static int SoftwareSN = 0;
     public final static int SoftwareSN_Lengh = 2;
@@ -30,10 +30,10 @@ public class CMD {
     public final static int P_Date_Year_Lengh = 1;
 
     //pcb板生成日期
-    public final static int P_Date_Moon = P_Date_Year + P_Date_Year_Lengh;
-    public final static int P_Date_Moon_Lengh = 1;
+    public final static int P_Date_Month = P_Date_Year + P_Date_Year_Lengh;
+    public final static int P_Date_Month_Lengh = 1;
 
-    public final static int P_Date_Day = P_Date_Moon + P_Date_Moon_Lengh;
+    public final static int P_Date_Day = P_Date_Month + P_Date_Month_Lengh;
     public final static int P_Date_Day_Lengh = 1;
     //电动工具修改日期
     public final static int Jaw_Service_AL_target_max = P_N + P_N_Lengh;
@@ -121,7 +121,7 @@ public class CMD {
     public final static int REV02 = Free_Counter_target + Free_Counter_target_Lengh;
     //保留
 
-    public final static int PY_FORCE1 = REV02 + 保留_Lengh;
+    public final static int PY_FORCE1 = REV02 + REV02_Lengh;
     public final static int PY_FORCE1_Lengh = 2;
     public final static int PY_FORCE2 = PY_FORCE1 + PY_FORCE1_Lengh;
     public final static int PY_FORCE2_Lengh = 2;
@@ -407,13 +407,13 @@ public class CMD {
      * Offset 184 = DMSD_set_stroke_tolerance3 183 + 1. DATE_Year to Time_Sec then fill 185 to 190.
      */
     public final static int REV05 = DMSD_set_stroke_tolerance3 + DMSD_set_stroke_tolerance3_Lengh;
-    public final static int REV05_lengh = 1;
+    public final static int REV05_Lengh = 1;
     
-    public final static int DATE_Year = REV05 + REV05_lengh;
+    public final static int DATE_Year = REV05 + REV05_Lengh;
     public final static int DATE_Year_Lengh = 1;
-    public final static int DATE_moon = DATE_Year + DATE_Year_Lengh;
-    public final static int DATE_moon_Lengh = 1;
-    public final static int DATE_day = DATE_moon + DATE_moon_Lengh;
+    public final static int DATE_month = DATE_Year + DATE_Year_Lengh;
+    public final static int DATE_month_Lengh = 1;
+    public final static int DATE_day = DATE_month + DATE_month_Lengh;
     public final static int DATE_day_Lengh = 1;
     public final static int Time_Hour = DATE_day + DATE_day_Lengh;
     public final static int Time_Hour_Lengh = 1;
@@ -437,7 +437,7 @@ public class CMD {
      * Offset 230 = MAX_CURR 229 + 1. LENGTH follows at 232.
      */
     public final static int LENGTH_MAX = MAX_CURR + MAX_CURR_Lengh;
-    public final static int LENGTH_MAXx_Lengh = 2;
+    public final static int LENGTH_MAX_Lengh = 2;
 
     public final static int MODE = WORK_PRE + WORK_PRE_Lengh;
     public final static int MODE_Lengh = 1;
@@ -451,7 +451,7 @@ public class CMD {
     public final static int Force = 234;
     public final static int Force_Lengh = 2;
 
-    public final static int LENGTH = LENGTH_MAX + LENGTH_MAXx_Lengh;
+    public final static int LENGTH = LENGTH_MAX + LENGTH_MAX_Lengh;
     public final static int LENGTH_Lengh = 2;
 
     public final static int CURR = Pro_Num + Pro_Num_Lengh;

@@ -104,8 +104,7 @@ public class Cache {
 
     public List<Device> getDevices() {
         // Returns a copy, so callers cannot change the stored list.
-        List<Device> devices = new ArrayList<>(this.devices);
-        return devices;
+        return new ArrayList<>(this.devices);
     }
 
     public Socket getSocket(String mac) {

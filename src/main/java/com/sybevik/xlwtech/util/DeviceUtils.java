@@ -156,7 +156,7 @@ public class DeviceUtils {
   public static int bytes2Int(byte[] bytes) {
     // Only bytes.length up to 4 fits in an int, because of the shift by 8*i. An empty array
     // throws.
-    int addr = (int) (bytes[0] & 0xff) << 0;
+    int addr = (bytes[0] & 0xff) << 0;
     for (int i = 1; i < bytes.length; i++) {
       addr = addr | ((bytes[i] & 0xff) << 8 * i);
     }

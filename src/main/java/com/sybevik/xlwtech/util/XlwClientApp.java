@@ -24,7 +24,7 @@ public class XlwClientApp extends Thread {
 	private int m_interval = 500; // ms
 	private XlwClientAppListener m_listener = null;
 
-    public int m_sendTimerout = 10000; // ms
+    public int m_sendTimeout = 10000; // ms
 	public String m_server = "dataserver.example";
     
 	private int m_sn = 0;
@@ -66,17 +66,18 @@ public class XlwClientApp extends Thread {
 	}
 
 	public synchronized int DoSend(String mac, byte[] data, int length) {
-        // A MAC is 12 hex characters, which become 6 bytes; any other length is rejected with -2.
+        // A MAC is 12 hex characters, which become 6 bytes; any other length is rejected with
+        // ERR_MAC_INVALID.
         if (mac == null || mac.length() != 12) {
-            return -2;
+            return XlwDevice.ERR_MAC_INVALID;
         }
 
 	    // is mac exist
 		for (int i=0; i<m_cmds.size(); i++) {
 		    // Only one pending command per MAC is allowed; a second send to the same MAC returns
-		    // -1 until the first is answered or times out.
+		    // ERR_BUSY until the first is answered or times out.
 		    if (m_cmds.get(i).mac.equals(mac)) {
-		        return -1;
+		        return XlwDevice.ERR_BUSY;
 		    }
 		}
 
@@ -126,7 +127,7 @@ public class XlwClientApp extends Thread {
 		return sock;
 	}
 	
-	private void SocketUpdClose(DatagramSocket uSocket) {
+	private void SocketUdpClose(DatagramSocket uSocket) {
         if (uSocket != null) {
             try {
                 uSocket.close();
@@ -142,9 +143,9 @@ public class XlwClientApp extends Thread {
             System.err.println("socket is null");
         } else {
             try {
-                DatagramPacket dijp = new DatagramPacket(data, len,
+                DatagramPacket packet = new DatagramPacket(data, len,
                         InetAddress.getByName(targetIp), targetPort);
-                uSocket.send(dijp);
+                uSocket.send(packet);
                 System.out.println("return true");
                 bRet = true;
             } catch (IOException ex) {
@@ -163,9 +164,9 @@ public class XlwClientApp extends Thread {
         int iRet = 0;
         try {
             if (uSocket != null) {
-                DatagramPacket dijp = new DatagramPacket(buff_recv, buff_recv.length);
-                uSocket.receive(dijp);
-                iRet = dijp.getLength();
+                DatagramPacket packet = new DatagramPacket(buff_recv, buff_recv.length);
+                uSocket.receive(packet);
+                iRet = packet.getLength();
                 Log.d(TAG, "SocketUdpRecv, i: " + iRet);
             }
         } catch ( IOException ex ) {
@@ -216,7 +217,7 @@ public class XlwClientApp extends Thread {
                 }
             }
 		}
-		SocketUpdClose(m_socket);
+		SocketUdpClose(m_socket);
 		myTimer.cancel();
 	}
 
@@ -267,10 +268,10 @@ public class XlwClientApp extends Thread {
         // remove
         for (int i=0; i<m_cmds.size(); i++) {
             // Any reply whose MAC and sequence number match clears the pending command. Type 26
-            // also reports -11 to the listener, which XlwDevice names as device offline.
+            // also reports device offline to the listener.
             if (m_cmds.get(i).mac.equals(mac) && m_cmds.get(i).sn == c) {
                 if (m == 26 && m_listener != null) {
-                    m_listener.onSendError(mac, c, -11);
+                    m_listener.onSendError(mac, c, XlwDevice.ERR_DEVICE_OFFLINE);
                 }
 
                 // delete cmd
@@ -331,9 +332,9 @@ public class XlwClientApp extends Thread {
             for (int i=0; i<m_cmds.size(); i++) {
                 // The timeout is measured from tickReq, when the command was queued, so resends do
                 // not extend it. m_cmds is shared with the receive thread, under the same lock.
-                if(iTickNow - m_cmds.get(i).tickReq > m_sendTimerout) {
+                if(iTickNow - m_cmds.get(i).tickReq > m_sendTimeout) {
                     if (m_listener != null) {
-                        m_listener.onSendError(m_cmds.get(i).mac, m_cmds.get(i).sn, -10);
+                        m_listener.onSendError(m_cmds.get(i).mac, m_cmds.get(i).sn, XlwDevice.ERR_TIMER_OUT);
                     }
 
                     // delete cmd

@@ -71,10 +71,10 @@ public class XlwClientLocal {
         XlwTcpClient client = GetTcpClient(mac, ip);
 
         // Only one request can wait per client; a nonzero m_requestLength means the previous one
-        // is still pending, and the call returns -1.
+        // is still pending, and the call returns ERR_BUSY.
         if (client.m_requestLength != 0) {
             Log.d(TAG, "client.m_requestLength != 0");
-            iRet = -1;
+            iRet = XlwDevice.ERR_BUSY;
         } else {
             // The caller's data is copied into the client's own buffer before the length is set,
             // since the client thread sends as soon as it sees a length.
@@ -86,7 +86,7 @@ public class XlwClientLocal {
     }
 
     public int DoConnect(String mac, String ip) {
-        XlwTcpClient client = GetTcpClient(mac, ip);
+        GetTcpClient(mac, ip);
         return 1;
     }
 
@@ -159,10 +159,10 @@ public class XlwClientLocal {
             for (int i=0; i<m_clients.size(); i++) {
                 if(m_clients.get(i).m_requestLength > 0) {
                     // A pending request that stays longer than SEND_TIMEOUT (1 s) is reported as
-                    // -10 and dropped, which frees the client for the next DoSend.
+                    // ERR_TIMER_OUT and dropped, which frees the client for the next DoSend.
                     if(iTickNow - m_clients.get(i).m_requestTick > SEND_TIMEOUT) {
                         if (m_listener != null) {
-                            m_listener.onSendError(m_clients.get(i).m_mac, -10);
+                            m_listener.onSendError(m_clients.get(i).m_mac, XlwDevice.ERR_TIMER_OUT);
                         }
                         // reset request
                         m_clients.get(i).m_requestLength = 0;

@@ -88,16 +88,16 @@ public class XlwDevice {
         XlwDeviceCheck.getInstance().SetDeviceCheckListener(new XlwDeviceCheck.DeviceCheckListener() {
             @Override
             public void onStatusChange(String mac, int status) {
-                // Status 10 closes the local connection for that MAC. DoSendLocal treats 11 as the
-                // only status it may send in.
-                if (status == 10) {
+                // Local offline closes the local connection for that MAC. DoSendLocal sends only in
+                // local online.
+                if (status == XlwDeviceCheck.STATUS_LOCAL_OFFLINE) {
                     XlwClientLocal.getInstance().DoClose(mac);
                 }
                 if (m_listener != null) m_listener.onStatusChange(mac, status);
             }
         });
         // The check interval is set before DoInit and run, so the first run uses 3000 ms.
-        XlwDeviceCheck.getInstance().m_checkInerval = 3000;
+        XlwDeviceCheck.getInstance().m_checkInterval = 3000;
         XlwDeviceCheck.getInstance().DoInit();
         XlwDeviceCheck.getInstance().run();
 
@@ -128,8 +128,7 @@ public class XlwDevice {
     }
     
     public String GetLibraryVersion() {
-        String version = "v2.0-beta4";
-        return version;
+        return "v2.0-beta4";
     }
     
     // server configuration
@@ -137,8 +136,8 @@ public class XlwDevice {
 		XlwClientApp.getInstance().m_server = value;
 	}
 	
-	public void SetServerTimerout(int value) {
-		XlwClientApp.getInstance().m_sendTimerout = value;
+	public void SetServerTimeout(int value) {
+		XlwClientApp.getInstance().m_sendTimeout = value;
 	}
 	
 	// status check
@@ -149,7 +148,7 @@ public class XlwDevice {
 			time = 0;
 		}
 		
-        XlwDeviceCheck.getInstance().m_checkInerval = time;
+        XlwDeviceCheck.getInstance().m_checkInterval = time;
         XlwDeviceCheck.getInstance().cancel();
         XlwDeviceCheck.getInstance().run();
 	}
@@ -185,34 +184,23 @@ public class XlwDevice {
     }
 
     public int DeviceCount() {
-    	int count = 0;
-    	count = XlwDeviceCheck.getInstance().DeviceCountGet();
-
-    	return count;
+    	return XlwDeviceCheck.getInstance().DeviceCountGet();
     }
 
     public String DeviceMacGet(int index) {
-    	String mac = "";
-    	mac = XlwDeviceCheck.getInstance().DeviceMacGet(index);
-    	return mac;
+    	return XlwDeviceCheck.getInstance().DeviceMacGet(index);
     }
 
     public String DeviceIpGet(int index) {
-    	String ip = "";
-    	ip = XlwDeviceCheck.getInstance().DeviceIpGet(index);
-    	return ip;
+    	return XlwDeviceCheck.getInstance().DeviceIpGet(index);
     }
 
     public String DeviceIpGet(String mac) {
-    	String ip = "";
-    	ip = XlwDeviceCheck.getInstance().DeviceIpGet(mac);
-    	return ip;
+    	return XlwDeviceCheck.getInstance().DeviceIpGet(mac);
     }
 
     public int DeviceStatusGet(String mac) {
-    	int status = 0;
-    	status = XlwDeviceCheck.getInstance().DeviceStatusGet(mac);
-    	return status;
+    	return XlwDeviceCheck.getInstance().DeviceStatusGet(mac);
     }
 
     public boolean SmartConfigStart(String ssid, String pass, int timeOut) {
@@ -289,9 +277,9 @@ public class XlwDevice {
         } else {
             String ip = DeviceIpGet(mac);
             int status = DeviceStatusGet(mac);
-            // The LAN path is used only when an IP is known and the status is 11. Otherwise
-            // ERR_IP_NOT_EXIST makes DoSend fall back to the server.
-            if (ip.equals("") || status != 11) {
+            // The LAN path is used only when an IP is known and the status is local online.
+            // Otherwise ERR_IP_NOT_EXIST makes DoSend fall back to the server.
+            if (ip.equals("") || status != XlwDeviceCheck.STATUS_LOCAL_ONLINE) {
                 iRet = ERR_IP_NOT_EXIST;
             } else {
                 iRet = XlwClientLocal.getInstance().DoSend(mac, ip, data, length);

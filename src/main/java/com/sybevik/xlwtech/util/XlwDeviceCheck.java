@@ -38,7 +38,7 @@ public class XlwDeviceCheck {
 	private static ScheduledExecutorService service = Executors.newSingleThreadScheduledExecutor();
 	private ScheduledFuture<?> future = null;
 	//	成员定义
-	public int m_checkInerval = 0;
+	public int m_checkInterval = 0;
 	public ArrayList<XlwDeviceIp> m_devices = new ArrayList<>();
 	private DeviceCheckListener m_listener = null;
 	public volatile boolean m_runFlag = false;
@@ -230,19 +230,19 @@ public class XlwDeviceCheck {
         // so the loop spins rapidly until stop() or cancel() clears m_runFlag.
         while (m_runFlag) {
             long iTickNow = System.currentTimeMillis();
-            // A zero or negative m_checkInerval turns off probing; replies are still received and
+            // A zero or negative m_checkInterval turns off probing; replies are still received and
             // applied.
             // m_devices is shared with the callers, under the same lock.
-            if (m_checkInerval > 0) synchronized (this) {
+            if (m_checkInterval > 0) synchronized (this) {
                 for (int i = 0; i < m_devices.size(); i++) {
-                    // A device is not probed until m_checkInerval ms have passed since its last
+                    // A device is not probed until m_checkInterval ms have passed since its last
                     // reply or update.
-                    if (iTickNow - m_devices.get(i).tickCheck < m_checkInerval) {
+                    if (iTickNow - m_devices.get(i).tickCheck < m_checkInterval) {
                         continue;
                     }
                     // Probes to the same device are at least 100 ms apart; offline devices never
                     // set tickSend, so this only paces online ones.
-                    if (iTickNow - m_devices.get(i).tickSend < 100) {
+                    if (iTickNow - m_devices.get(i).tickSend < DISCOVER_INTERVAL) {
                         continue;
                     }
                     // An offline device with a known ip is probed once per check interval, with no

@@ -201,7 +201,7 @@ public class XlwDeviceSearch {
 					}
 					String cmd = String.format("req_search:sn=%d,",m_sn);
 					System.out.println("cmd: " + cmd);
-					SocketUdpSend(m_socket,String.format("req_search:sn=%d,",m_sn), m_searchHost, 25000);
+					SocketUdpSend(m_socket, cmd, m_searchHost, 25000);
 					if(m_countNeedSearch > 1) {
 						m_tickNeedSearch =  iTickNow + INTERVAL_SEND;
 						m_countNeedSearch -= 1;

@@ -13,12 +13,12 @@ public class XlwString
 		}
 	}
 
-	public static StrRet StrGetHeadAndCut(String content, String divid)
+	public static StrRet StrGetHeadAndCut(String content, String divider)
 	{
 		StrRet ret = new StrRet();
 		// Only one character after the divider is skipped, so a divider of more than one character
 		// leaves its tail at the start of left.
-		int pos = content.indexOf(divid);
+		int pos = content.indexOf(divider);
 		if (pos < 0)
 		{
 			ret.left = "";
@@ -36,10 +36,10 @@ public class XlwString
 	 * the whole content is used and left is empty.
 	 */
 	public static StrRet StrGetKeyValueAndCut(String content, String equal,
-			String divid)
+			String divider)
 	{
 		StrRet ret = new StrRet();
-		int pos = content.indexOf(divid);
+		int pos = content.indexOf(divider);
 		if (pos < 0)
 		{
 			ret.left = "";
@@ -82,8 +82,7 @@ public class XlwString
 		_b0 = (byte) (_b0 << 4);
 		byte _b1 = Byte.decode("0x" + new String(new byte[] { src1 }))
 				.byteValue();
-		byte ret = (byte) (_b0 ^ _b1);
-		return ret;
+		return (byte) (_b0 ^ _b1);
 	}
 
 	public static void HexString2Bytes(String src, byte[] dst, int offset)

@@ -33,51 +33,43 @@ public class XlwUtils {
 	 */
 	public static String getDeviceQueryCmd(final String mac, final int reqid,final String remotepwd){
 		String DeviceCmd =  "xcmd_req:%d:cmd=query,oid=%s,opass=%s,"; 
-		String RemotePwd = remotepwd;
-		return String.format(DeviceCmd, reqid,mac,RemotePwd);
+		return String.format(DeviceCmd, reqid,mac,remotepwd);
 	}
 	
 	public static String getRecordStartCmd(final String mac, final int reqid,final String remotepwd){
 		String recordStartCmd = "xcmd_req:%d:cmd=uarttx,data=0201,oid=%s,opass=%s,";// 启动数据记录 0201
-		String RemotePwd = remotepwd;
-		return String.format(recordStartCmd,reqid,mac,RemotePwd);
+		return String.format(recordStartCmd,reqid,mac,remotepwd);
 	}
 	
 	public static String getRecordStopCmd(final String mac, final int reqid,final String remotepwd){
 		String recordStopCmd = "xcmd_req:%d:cmd=uarttx,data=0200,oid=%s,opass=%s,";// 停止数据记录0200
-		String RemotePwd = remotepwd;
-		return String.format(recordStopCmd,reqid,mac,RemotePwd);
+		return String.format(recordStopCmd,reqid,mac,remotepwd);
 	}
 	
 	public static String getLightOnCmd(final String mac, final int reqid,final String remotepwd){
 		String lightONCmd = "xcmd_req:%d:cmd=uarttx,data=0301,oid=%s,opass=%s,";// 打开照明
-		String RemotePwd = remotepwd;
-		return String.format(lightONCmd,reqid,mac,RemotePwd);
+		return String.format(lightONCmd,reqid,mac,remotepwd);
 	}
 	
 	public static String getLightOffCmd(final String mac, final int reqid,final String remotepwd){
 		String lightOffCmd = "xcmd_req:%d:cmd=uarttx,data=0300,oid=%s,opass=%s,";// 关闭照明
-		String RemotePwd = remotepwd;
-		return String.format(lightOffCmd,reqid,mac,RemotePwd);
+		return String.format(lightOffCmd,reqid,mac,remotepwd);
 	}
 	
 	public static String getAirConditioningCmd(final String mac, final int reqid,final String cmddata,final String remotepwd){
 		String AirConditioning = "xcmd_req:%d:cmd=uarttx,data=%s,oid=%s,opass=%s,";// 空调
-		String RemotePwd = remotepwd;
-		return String.format(AirConditioning,reqid,cmddata,mac,RemotePwd);
+		return String.format(AirConditioning,reqid,cmddata,mac,remotepwd);
 	}
 	
 	public static String getTimerQueryCmd(final String mac, final int reqid,final String remotepwd){
 		String queryTimeCmd = "xcmd_req:%d:cmd=timerquery,oid=%s,opass=%s,";
-		String RemotePwd = remotepwd;
-		return String.format(queryTimeCmd, reqid,mac,RemotePwd);
+		return String.format(queryTimeCmd, reqid,mac,remotepwd);
 	}
 	
 	public static String getTimerDeleteCmd(final String mac, final int reqid, final int deleteid,final String remotepwd){
 		//定时器删除命令
-		String delteTimerCmd = "xcmd_req:%d:cmd=timerdel,tid=%d,oid=%s,opass=%s,";
-		String RemotePwd = remotepwd;
-		return String.format(delteTimerCmd,reqid,deleteid,mac,RemotePwd);
+		String deleteTimerCmd = "xcmd_req:%d:cmd=timerdel,tid=%d,oid=%s,opass=%s,";
+		return String.format(deleteTimerCmd,reqid,deleteid,mac,remotepwd);
 	}
 	//把字节转换输出十六进制字符
 	public static String byte2hex(final byte[] buffer){
@@ -331,22 +323,6 @@ public class XlwUtils {
 		return bytes;
 	}
 	
-	private static byte[] string2byte1(String hexString){
-		byte[] bytes = null;
-		if(StringUtils.isEmpty(hexString)){
-			return bytes;
-		}
-		hexString = hexString.toUpperCase();
-		int length = hexString.length() / 2;
-		char[] hexChars = hexString.toCharArray();
-		bytes = new byte[length];
-		for (int i = 0; i < length; i++) {
-			int pos = i * 2;
-			bytes[i] = (byte) (charToByte(hexChars[pos]) << 4 | charToByte(hexChars[pos + 1]));
-		}
-		return bytes;
-	}
-	
 	/**
 	 * 将char转换为byte
 	 * @param c char
@@ -363,12 +339,10 @@ public class XlwUtils {
 			return (short)0;
 		}
 		if(str.length() == 4){
-			// The result is discarded; only the reversed string2byte output is used.
-			string2byte1(str);
-			byte[] ff = string2byte(str);
+			byte[] bytes = string2byte(str);
 			// string2byte reverses and byte2Short reads little-endian, so the two swaps cancel:
 			// "1234" returns 0x1234. Any length other than 4 returns 0.
-			return byte2Short(ff);
+			return byte2Short(bytes);
 		}
 		return (short)0;
 	}
