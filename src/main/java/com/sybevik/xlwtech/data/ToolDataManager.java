@@ -27,18 +27,18 @@ public class ToolDataManager {
     byte dataLength = (byte) 0;
 
     public static byte[] readSoftwareSN() {
-        return readUserSetCmd((byte) CMD.SoftwareSN, (byte) CMD.SoftwareSN_Lengh);
+        return readUserSetCmd((byte) CMD.SoftwareSN, (byte) CMD.SoftwareSN_Length);
     }
 
     public static byte[] sendSoftwareSN(int data) {
         // The int is converted to the field's byte width. The result must match the length given
         // here, or sendUserSetCmd returns null.
-        return sendUserSetCmd((byte) CMD.SoftwareSN, (byte) CMD.SoftwareSN_Lengh, DeviceUtils.int2bytes(data, CMD.SoftwareSN_Lengh));
+        return sendUserSetCmd((byte) CMD.SoftwareSN, (byte) CMD.SoftwareSN_Length, DeviceUtils.int2bytes(data, CMD.SoftwareSN_Length));
     }
 
     public static byte[] readHardwareSN() {
 
-        return readUserSetCmd((byte) CMD.HardwareSN, (byte) CMD.HardwareSN_Lengh);
+        return readUserSetCmd((byte) CMD.HardwareSN, (byte) CMD.HardwareSN_Length);
     }
 
     public static byte[] read_P_Date() {
@@ -50,18 +50,18 @@ public class ToolDataManager {
     }
 
     public static byte[] read_P_N() {
-        return readUserSetCmd((byte) CMD.P_N, (byte) CMD.P_N_Lengh);
+        return readUserSetCmd((byte) CMD.P_N, (byte) CMD.P_N_Length);
     }
     public static byte[] send_P_N(int tid) {
-        return sendUserSetCmd((byte) CMD.P_N, (byte) CMD.P_N_Lengh,DeviceUtils.int2bytes(tid, CMD.P_N_Lengh) );
+        return sendUserSetCmd((byte) CMD.P_N, (byte) CMD.P_N_Length,DeviceUtils.int2bytes(tid, CMD.P_N_Length) );
     }
 
     public static byte[] send_STATUS_B(int p_status) {
-        return sendUserSetCmd((byte) CMD.Status_B, (byte) CMD.Status_B_Lengh,DeviceUtils.int2bytes(p_status, CMD.Status_B_Lengh));
+        return sendUserSetCmd((byte) CMD.Status_B, (byte) CMD.Status_B_Length,DeviceUtils.int2bytes(p_status, CMD.Status_B_Length));
     }
 
     public static byte[] send_Tool_Class_A(int subdomain) {
-        return sendUserSetCmd((byte) CMD.Tool_Class_A, (byte) CMD.Tool_Class_A_Lengh,DeviceUtils.int2bytes(subdomain, CMD.Tool_Class_A_Lengh));
+        return sendUserSetCmd((byte) CMD.Tool_Class_A, (byte) CMD.Tool_Class_A_Length,DeviceUtils.int2bytes(subdomain, CMD.Tool_Class_A_Length));
     }
 
     public static byte[] read_Tool_type() {
@@ -101,49 +101,49 @@ public class ToolDataManager {
     }
 
     public static byte[] read_BP_min() {
-        return readUserSetCmd((byte) CMD.BP_min, (byte) CMD.BP_min_Lengh);
+        return readUserSetCmd((byte) CMD.BP_min, (byte) CMD.BP_min_Length);
     }
 
     public static byte[] send_BP_min(int min) {
-        return sendUserSetCmd((byte) CMD.BP_min, (byte) CMD.BP_min_Lengh, DeviceUtils.int2bytes(min, CMD.BP_min_Lengh));
+        return sendUserSetCmd((byte) CMD.BP_min, (byte) CMD.BP_min_Length, DeviceUtils.int2bytes(min, CMD.BP_min_Length));
     }
     public static byte[] read_BP_max() {
-        return readUserSetCmd((byte) CMD.BP_max, (byte) CMD.BP_max_Lengh);
+        return readUserSetCmd((byte) CMD.BP_max, (byte) CMD.BP_max_Length);
     }
 
     public static byte[] send_BP_max(int max) {
-        return sendUserSetCmd((byte) CMD.BP_max, (byte) CMD.BP_max_Lengh,DeviceUtils.int2bytes(max, CMD.BP_max_Lengh));
+        return sendUserSetCmd((byte) CMD.BP_max, (byte) CMD.BP_max_Length,DeviceUtils.int2bytes(max, CMD.BP_max_Length));
     }
     public static byte[] read_BP_min_Temp() {
-        return readUserSetCmd((byte) CMD.BP_min_Temp, (byte) CMD.BP_min_Temp_Lengh);
+        return readUserSetCmd((byte) CMD.BP_min_Temp, (byte) CMD.BP_min_Temp_Length);
     }
 
     public static byte[] send_BP_min_Temp(int temp) {
-        return sendUserSetCmd((byte) CMD.BP_min_Temp, (byte) CMD.BP_min_Temp_Lengh,DeviceUtils.int2bytes(temp, CMD.BP_min_Temp_Lengh));
+        return sendUserSetCmd((byte) CMD.BP_min_Temp, (byte) CMD.BP_min_Temp_Length,DeviceUtils.int2bytes(temp, CMD.BP_min_Temp_Length));
     }
 
     public static byte[] read_BP_max_Temp() {
-        return readUserSetCmd((byte) CMD.BP_max_Temp, (byte) CMD.BP_max_Temp_Lengh);
+        return readUserSetCmd((byte) CMD.BP_max_Temp, (byte) CMD.BP_max_Temp_Length);
     }
 
     public static byte[] send_BP_max_Temp(int temp) {
-        return sendUserSetCmd((byte) CMD.BP_max_Temp, (byte) CMD.BP_max_Temp_Lengh,DeviceUtils.int2bytes(temp, CMD.BP_max_Temp_Lengh));
+        return sendUserSetCmd((byte) CMD.BP_max_Temp, (byte) CMD.BP_max_Temp_Length,DeviceUtils.int2bytes(temp, CMD.BP_max_Temp_Length));
     }
 
     public static byte[] read_BP_max_A() {
-        return readUserSetCmd((byte) CMD.BP_max_A, (byte) CMD.BP_max_A_Lengh);
+        return readUserSetCmd((byte) CMD.BP_max_A, (byte) CMD.BP_max_A_Length);
     }
 
     public static byte[] send_BP_max_A(int current) {
-        return sendUserSetCmd((byte) CMD.BP_max_A, (byte) CMD.BP_max_A_Lengh,DeviceUtils.int2bytes(current, CMD.BP_max_A_Lengh));
+        return sendUserSetCmd((byte) CMD.BP_max_A, (byte) CMD.BP_max_A_Length,DeviceUtils.int2bytes(current, CMD.BP_max_A_Length));
     }
 
     public static byte[] read_BP_counter() {
-        return readUserSetCmd((byte) CMD.BP_counter, (byte) CMD.BP_counter_Lengh);
+        return readUserSetCmd((byte) CMD.BP_counter, (byte) CMD.BP_counter_Length);
     }
 
     public static byte[] send_BP_counter(int counter) {
-        return sendUserSetCmd((byte) CMD.BP_counter, (byte) CMD.BP_counter_Lengh, DeviceUtils.int2bytes(counter, CMD.BP_counter_Lengh));
+        return sendUserSetCmd((byte) CMD.BP_counter, (byte) CMD.BP_counter_Length, DeviceUtils.int2bytes(counter, CMD.BP_counter_Length));
     }
 
     /**
@@ -154,63 +154,63 @@ public class ToolDataManager {
     }
 
     public static byte[] read_BC_min_V() {
-        return readUserSetCmd((byte) CMD.BC_min_V, (byte) CMD.BC_min_V_Lengh);
+        return readUserSetCmd((byte) CMD.BC_min_V, (byte) CMD.BC_min_V_Length);
     }
 
     public static byte[] send_BC_min_V(int min_V) {
-        return sendUserSetCmd((byte) CMD.BC_min_V, (byte) CMD.BC_min_V_Lengh, DeviceUtils.int2bytes(min_V, CMD.BC_min_V_Lengh));
+        return sendUserSetCmd((byte) CMD.BC_min_V, (byte) CMD.BC_min_V_Length, DeviceUtils.int2bytes(min_V, CMD.BC_min_V_Length));
     }
 
     public static byte[] read_Tool_Target() {
-        return readUserSetCmd((byte) CMD.Tool_target, (byte) CMD.Tool_target_Lengh);
+        return readUserSetCmd((byte) CMD.Tool_target, (byte) CMD.Tool_target_Length);
     }
 
     public static byte[] read_Tool_Class_A() {
-        return readUserSetCmd((byte) CMD.Tool_Class_A, (byte) CMD.Tool_Class_A_Lengh);
+        return readUserSetCmd((byte) CMD.Tool_Class_A, (byte) CMD.Tool_Class_A_Length);
     }
 
     public static byte[] send_Tool_Target(int target) {
-        return sendUserSetCmd((byte) CMD.Tool_target, (byte) CMD.Tool_target_Lengh, DeviceUtils.int2bytes(target, CMD.Tool_target_Lengh));
+        return sendUserSetCmd((byte) CMD.Tool_target, (byte) CMD.Tool_target_Length, DeviceUtils.int2bytes(target, CMD.Tool_target_Length));
     }
 
     public static byte[] read_PCB_min_Temp() {
-        return readUserSetCmd((byte) CMD.PCB_min_Temp, (byte) CMD.PCB_min_Temp_Lengh);
+        return readUserSetCmd((byte) CMD.PCB_min_Temp, (byte) CMD.PCB_min_Temp_Length);
     }
 
     public static byte[] send_PCB_min_Temp(int temp) {
-        return sendUserSetCmd((byte) CMD.PCB_min_Temp, (byte) CMD.PCB_min_Temp_Lengh,DeviceUtils.int2bytes(temp, CMD.PCB_min_Temp_Lengh));
+        return sendUserSetCmd((byte) CMD.PCB_min_Temp, (byte) CMD.PCB_min_Temp_Length,DeviceUtils.int2bytes(temp, CMD.PCB_min_Temp_Length));
     }
 
     public static byte[] read_PCB_max_Temp() {
-        return readUserSetCmd((byte) CMD.PCB_max_Temp, (byte) CMD.PCB_max_Temp_Lengh);
+        return readUserSetCmd((byte) CMD.PCB_max_Temp, (byte) CMD.PCB_max_Temp_Length);
     }
 
     public static byte[] send_PCB_max_Temp(int max_temp) {
-        return sendUserSetCmd((byte) CMD.PCB_max_Temp, (byte) CMD.PCB_max_Temp_Lengh,DeviceUtils.int2bytes(max_temp, CMD.PCB_max_Temp_Lengh));
+        return sendUserSetCmd((byte) CMD.PCB_max_Temp, (byte) CMD.PCB_max_Temp_Length,DeviceUtils.int2bytes(max_temp, CMD.PCB_max_Temp_Length));
     }
 
     public static byte[] read_Gear_Ratio() {
-        return readUserSetCmd((byte) CMD.Gear_Ratio, (byte) CMD.Gear_Ratio_Lengh);
+        return readUserSetCmd((byte) CMD.Gear_Ratio, (byte) CMD.Gear_Ratio_Length);
     }
 
     public static byte[] send_Gear_Ratio(int gyro_ratio) {
-        return sendUserSetCmd((byte) CMD.Gear_Ratio, (byte) CMD.Gear_Ratio_Lengh,DeviceUtils.int2bytes(gyro_ratio, CMD.Gear_Ratio_Lengh));
+        return sendUserSetCmd((byte) CMD.Gear_Ratio, (byte) CMD.Gear_Ratio_Length,DeviceUtils.int2bytes(gyro_ratio, CMD.Gear_Ratio_Length));
     }
 
     public static byte[] read_Pitch() {
-        return readUserSetCmd((byte) CMD.Pitch, (byte) CMD.Pitch_Lengh);
+        return readUserSetCmd((byte) CMD.Pitch, (byte) CMD.Pitch_Length);
     }
 
     public static byte[] send_Pitch(int Pitch) {
-        return sendUserSetCmd((byte) CMD.Pitch, (byte) CMD.Pitch_Lengh,DeviceUtils.int2bytes(Pitch, CMD.Pitch_Lengh));
+        return sendUserSetCmd((byte) CMD.Pitch, (byte) CMD.Pitch_Length,DeviceUtils.int2bytes(Pitch, CMD.Pitch_Length));
     }
 
     public static byte[] read_motor_pole_number() {
-        return readUserSetCmd((byte) CMD.motor_pole_number, (byte) CMD.motor_pole_number_Lengh);
+        return readUserSetCmd((byte) CMD.motor_pole_number, (byte) CMD.motor_pole_number_Length);
     }
 
     public static byte[] send_motor_pole_number(int motor_pole_number) {
-        return sendUserSetCmd((byte) CMD.motor_pole_number, (byte) CMD.motor_pole_number_Lengh,DeviceUtils.int2bytes(motor_pole_number, CMD.motor_pole_number_Lengh));
+        return sendUserSetCmd((byte) CMD.motor_pole_number, (byte) CMD.motor_pole_number_Length,DeviceUtils.int2bytes(motor_pole_number, CMD.motor_pole_number_Length));
     }
 
     /**
@@ -222,43 +222,43 @@ public class ToolDataManager {
     }
 
     public static byte[] read_Light_Torch() {
-        return readUserSetCmd((byte) CMD.Light_Torch, (byte) CMD.Light_Torch_Lengh);
+        return readUserSetCmd((byte) CMD.Light_Torch, (byte) CMD.Light_Torch_Length);
     }
 
     public static byte[] send_Light_Torch(int light_Torch) {
-        return sendUserSetCmd((byte) CMD.Light_Torch, (byte) CMD.Light_Torch_Lengh, DeviceUtils.int2bytes(light_Torch, CMD.Light_Torch_Lengh));
+        return sendUserSetCmd((byte) CMD.Light_Torch, (byte) CMD.Light_Torch_Length, DeviceUtils.int2bytes(light_Torch, CMD.Light_Torch_Length));
     }
 
     public static byte[] read_Light_Auto() {
-        return readUserSetCmd((byte) CMD.Light_Auto, (byte) CMD.Light_Auto_Lengh);
+        return readUserSetCmd((byte) CMD.Light_Auto, (byte) CMD.Light_Auto_Length);
     }
 
     public static byte[] send_Light_Auto(int light_auto) {
-        return sendUserSetCmd((byte) CMD.Light_Auto, (byte) CMD.Light_Auto_Lengh,DeviceUtils.int2bytes(light_auto, CMD.Light_Auto_Lengh));
+        return sendUserSetCmd((byte) CMD.Light_Auto, (byte) CMD.Light_Auto_Length,DeviceUtils.int2bytes(light_auto, CMD.Light_Auto_Length));
     }
 
     public static byte[] read_Poke_Yoke_Force_target() {
-        return readUserSetCmd((byte) CMD.Poke_Yoke_Force_target, (byte) CMD.Poke_Yoke_Force_target_Lengh);
+        return readUserSetCmd((byte) CMD.Poke_Yoke_Force_target, (byte) CMD.Poke_Yoke_Force_target_Length);
     }
 
     public static byte[] send_Poke_Yoke_Force_target(int target) {
-        return sendUserSetCmd((byte) CMD.Poke_Yoke_Force_target, (byte) CMD.Poke_Yoke_Force_target_Lengh, DeviceUtils.int2bytes(target, CMD.Poke_Yoke_Force_target_Lengh));
+        return sendUserSetCmd((byte) CMD.Poke_Yoke_Force_target, (byte) CMD.Poke_Yoke_Force_target_Length, DeviceUtils.int2bytes(target, CMD.Poke_Yoke_Force_target_Length));
     }
 
     public static byte[] read_Mandrel_count_target() {
-        return readUserSetCmd((byte) CMD.Mandrel_count_target, (byte) CMD.Mandrel_count_target_Lengh);
+        return readUserSetCmd((byte) CMD.Mandrel_count_target, (byte) CMD.Mandrel_count_target_Length);
     }
 
     public static byte[] send_Mandrel_count_target(int mandrel_count_target) {
-        return sendUserSetCmd((byte) CMD.Mandrel_count_target, (byte) CMD.Mandrel_count_target_Lengh,DeviceUtils.int2bytes(mandrel_count_target, CMD.Mandrel_count_target_Lengh));
+        return sendUserSetCmd((byte) CMD.Mandrel_count_target, (byte) CMD.Mandrel_count_target_Length,DeviceUtils.int2bytes(mandrel_count_target, CMD.Mandrel_count_target_Length));
     }
 
     public static byte[] read_Free_Counter_target() {
-        return readUserSetCmd((byte) CMD.Free_Counter_target, (byte) CMD.Free_Counter_target_Lengh);
+        return readUserSetCmd((byte) CMD.Free_Counter_target, (byte) CMD.Free_Counter_target_Length);
     }
 
     public static byte[] send_Free_Counter_target(int Free_Counter_target) {
-        return sendUserSetCmd((byte) CMD.Free_Counter_target, (byte) CMD.Free_Counter_target_Lengh, DeviceUtils.int2bytes(Free_Counter_target, CMD.Free_Counter_target_Lengh));
+        return sendUserSetCmd((byte) CMD.Free_Counter_target, (byte) CMD.Free_Counter_target_Length, DeviceUtils.int2bytes(Free_Counter_target, CMD.Free_Counter_target_Length));
     }
 
     public static byte[] read_PIN_Code() {
@@ -268,19 +268,19 @@ public class ToolDataManager {
         return readUserSetCmd((byte)0x52,(byte) 8);
     }
     public static byte[] read_PIN_Code_1() {
-        return readUserSetCmd((byte) CMD.PIN_Code_1, (byte) CMD.PIN_Code_1_Lengh);
+        return readUserSetCmd((byte) CMD.PIN_Code_1, (byte) CMD.PIN_Code_1_Length);
     }
 
     public static byte[] read_PIN_Code_2() {
-        return readUserSetCmd((byte) CMD.PIN_Code_2, (byte) CMD.PIN_Code_2_Lengh);
+        return readUserSetCmd((byte) CMD.PIN_Code_2, (byte) CMD.PIN_Code_2_Length);
     }
 
     public static byte[] read_PIN_Code_3() {
-        return readUserSetCmd((byte) CMD.PIN_Code_3, (byte) CMD.PIN_Code_3_Lengh);
+        return readUserSetCmd((byte) CMD.PIN_Code_3, (byte) CMD.PIN_Code_3_Length);
     }
 
     public static byte[] read_PIN_Code_4() {
-        return readUserSetCmd((byte) CMD.PIN_Code_4, (byte) CMD.PIN_Code_4_Lengh);
+        return readUserSetCmd((byte) CMD.PIN_Code_4, (byte) CMD.PIN_Code_4_Length);
     }
 
     public static byte[] send_PIN_Code(byte[] pin_code) {
@@ -291,100 +291,100 @@ public class ToolDataManager {
     }
 
     public static byte[] send_PIN_Code_1(int pin_code) {
-        return sendUserSetCmd((byte) CMD.PIN_Code_1, (byte) CMD.PIN_Code_1_Lengh,DeviceUtils.int2bytes(pin_code, CMD.PIN_Code_1_Lengh));
+        return sendUserSetCmd((byte) CMD.PIN_Code_1, (byte) CMD.PIN_Code_1_Length,DeviceUtils.int2bytes(pin_code, CMD.PIN_Code_1_Length));
     }
 
     public static byte[] send_PIN_Code_2(int pin_code) {
-        return sendUserSetCmd((byte) CMD.PIN_Code_2, (byte) CMD.PIN_Code_2_Lengh,DeviceUtils.int2bytes(pin_code, CMD.PIN_Code_2_Lengh));
+        return sendUserSetCmd((byte) CMD.PIN_Code_2, (byte) CMD.PIN_Code_2_Length,DeviceUtils.int2bytes(pin_code, CMD.PIN_Code_2_Length));
     }
 
     public static byte[] send_PIN_Code_3(int pin_code) {
 
-        return sendUserSetCmd((byte) CMD.PIN_Code_3, (byte) CMD.PIN_Code_3_Lengh,DeviceUtils.int2bytes(pin_code, CMD.PIN_Code_3_Lengh));
+        return sendUserSetCmd((byte) CMD.PIN_Code_3, (byte) CMD.PIN_Code_3_Length,DeviceUtils.int2bytes(pin_code, CMD.PIN_Code_3_Length));
     }
 
     public static byte[] send_PIN_Code_4(int pin_code) {
 
-        return sendUserSetCmd((byte) CMD.PIN_Code_4, (byte) CMD.PIN_Code_4_Lengh,DeviceUtils.int2bytes(pin_code, CMD.PIN_Code_4_Lengh));
+        return sendUserSetCmd((byte) CMD.PIN_Code_4, (byte) CMD.PIN_Code_4_Length,DeviceUtils.int2bytes(pin_code, CMD.PIN_Code_4_Length));
     }
     public static byte[] read_Tool_Service_actual() {
 
         // Addresses from 0x80 upward are negative once cast to byte. Only the bit pattern matters
         // in the frame.
-        return readUserSetCmd((byte) CMD.Tool_Service_actual, (byte) CMD.Tool_Service_actual_Lengh);
+        return readUserSetCmd((byte) CMD.Tool_Service_actual, (byte) CMD.Tool_Service_actual_Length);
     }
 
     public static byte[] send_Tool_Service_actual(byte[] actual) {
         // actual must be exactly 4 bytes to match the declared length.
-        return sendUserSetCmd((byte) CMD.Tool_Service_actual, (byte) CMD.Tool_Service_actual_Lengh,actual);
+        return sendUserSetCmd((byte) CMD.Tool_Service_actual, (byte) CMD.Tool_Service_actual_Length,actual);
     }
 
     public static byte[] read_Tool_rivets_today() {
-        return readUserSetCmd((byte) CMD.Tool_rivets_today, (byte) CMD.Tool_rivets_today_Lengh);
+        return readUserSetCmd((byte) CMD.Tool_rivets_today, (byte) CMD.Tool_rivets_today_Length);
     }
 
     public static byte[] send_Tool_rivets_today(byte[] rivets_today) {
 
-        return sendUserSetCmd((byte) CMD.Tool_rivets_today, (byte) CMD.Tool_rivets_today_Lengh,rivets_today);
+        return sendUserSetCmd((byte) CMD.Tool_rivets_today, (byte) CMD.Tool_rivets_today_Length,rivets_today);
     }
 
     public static byte[] readLanguage() {
 
-        return readUserSetCmd((byte) CMD.Language, (byte) CMD.Language_Lengh);
+        return readUserSetCmd((byte) CMD.Language, (byte) CMD.Language_Length);
     }
 
     public static byte[] sendLanguage(int language) {
 
-        return sendUserSetCmd((byte) CMD.Language, (byte) CMD.Language_Lengh,DeviceUtils.int2bytes(language, CMD.Language_Lengh));
+        return sendUserSetCmd((byte) CMD.Language, (byte) CMD.Language_Length,DeviceUtils.int2bytes(language, CMD.Language_Length));
     }
 
     public static byte[] read_Curr_Start() {
-        return readUserSetCmd((byte) CMD.CURR_Start, (byte) CMD.CURR_Start_Lengh);
+        return readUserSetCmd((byte) CMD.CURR_Start, (byte) CMD.CURR_Start_Length);
     }
 
     public static byte[] send_Curr_Start(int curr_Start) {
-        return sendUserSetCmd((byte) CMD.CURR_Start, (byte) CMD.CURR_Start_Lengh,DeviceUtils.int2bytes(curr_Start, CMD.CURR_Start_Lengh));
+        return sendUserSetCmd((byte) CMD.CURR_Start, (byte) CMD.CURR_Start_Length,DeviceUtils.int2bytes(curr_Start, CMD.CURR_Start_Length));
     }
     public static byte[] read_Material_rivet() {
-        return readUserSetCmd((byte) CMD.Material_rivet, (byte) CMD.Material_rivet_Lengh);
+        return readUserSetCmd((byte) CMD.Material_rivet, (byte) CMD.Material_rivet_Length);
     }
 
     public static byte[] send_Material_rivet(int material_rivet) {
-        return sendUserSetCmd((byte) CMD.Material_rivet, (byte) CMD.Material_rivet_Lengh,DeviceUtils.int2bytes(material_rivet, CMD.Material_rivet_Lengh));
+        return sendUserSetCmd((byte) CMD.Material_rivet, (byte) CMD.Material_rivet_Length,DeviceUtils.int2bytes(material_rivet, CMD.Material_rivet_Length));
     }
 
     public static byte[] read_Poke_Yoke_Force_actual() {
-        return readUserSetCmd((byte) CMD.Poke_Yoke_Force_actual, (byte) CMD.Poke_Yoke_Force_actual_Lengh);
+        return readUserSetCmd((byte) CMD.Poke_Yoke_Force_actual, (byte) CMD.Poke_Yoke_Force_actual_Length);
     }
 
     public static byte[] send_Poke_Yoke_Force_actual(int force_actual) {
-        return sendUserSetCmd((byte) CMD.Poke_Yoke_Force_actual, (byte) CMD.Poke_Yoke_Force_actual_Lengh,DeviceUtils.int2bytes(force_actual, CMD.Poke_Yoke_Force_actual_Lengh));
+        return sendUserSetCmd((byte) CMD.Poke_Yoke_Force_actual, (byte) CMD.Poke_Yoke_Force_actual_Length,DeviceUtils.int2bytes(force_actual, CMD.Poke_Yoke_Force_actual_Length));
     }
 
     public static byte[] read_Free_Counter_actual() {
-        return readUserSetCmd((byte) CMD.Free_Counter_actual, (byte) CMD.Free_Counter_actual_Lengh);
+        return readUserSetCmd((byte) CMD.Free_Counter_actual, (byte) CMD.Free_Counter_actual_Length);
     }
 
     public static byte[] send_Free_Counter_actual(byte[] Free_Counter_actual) {
-        return sendUserSetCmd((byte) CMD.Free_Counter_actual, (byte) CMD.Free_Counter_actual_Lengh,Free_Counter_actual);
+        return sendUserSetCmd((byte) CMD.Free_Counter_actual, (byte) CMD.Free_Counter_actual_Length,Free_Counter_actual);
     }
 
     public static byte[] read_Job_rivets() {
-        return readUserSetCmd((byte) CMD.Job_rivets, (byte) CMD.Job_rivets_Lengh);
+        return readUserSetCmd((byte) CMD.Job_rivets, (byte) CMD.Job_rivets_Length);
     }
 
     public static byte[] send_Job_rivets(int Job_rivets) {
-        return sendUserSetCmd((byte) CMD.Job_rivets, (byte) CMD.Job_rivets_Lengh,DeviceUtils.int2bytes(Job_rivets, CMD.Job_rivets_Lengh));
+        return sendUserSetCmd((byte) CMD.Job_rivets, (byte) CMD.Job_rivets_Length,DeviceUtils.int2bytes(Job_rivets, CMD.Job_rivets_Length));
     }
 
     public static byte[] read_jobs_today() {
 
-        return readUserSetCmd((byte) CMD.jobs_today, (byte) CMD.jobs_today_Lengh);
+        return readUserSetCmd((byte) CMD.jobs_today, (byte) CMD.jobs_today_Length);
     }
 
     public static byte[] send_jobs_today(byte[] jobs_today) {
 
-        return sendUserSetCmd((byte) CMD.jobs_today, (byte) CMD.jobs_today_Lengh,jobs_today);
+        return sendUserSetCmd((byte) CMD.jobs_today, (byte) CMD.jobs_today_Length,jobs_today);
     }
 
     public static byte[] read_Jaw_Service_actual() {
@@ -399,7 +399,7 @@ public class ToolDataManager {
 
     public static byte[] read_DMSD_L_Amp() {
 
-        return readUserSetCmd((byte) CMD.DMSD_L_Amp, (byte) CMD.DMSD_L_Amp_Lengh);
+        return readUserSetCmd((byte) CMD.DMSD_L_Amp, (byte) CMD.DMSD_L_Amp_Length);
     }
 
     /**
@@ -408,55 +408,55 @@ public class ToolDataManager {
      */
     public static byte[] send_DMSD_L_Amp(byte[] dmsd_l_amp) {
 
-        return sendUserSetCmd((byte) CMD.DMSD_L_Amp, (byte) CMD.DMSD_L_Amp_Lengh,dmsd_l_amp);
+        return sendUserSetCmd((byte) CMD.DMSD_L_Amp, (byte) CMD.DMSD_L_Amp_Length,dmsd_l_amp);
     }
 
     public static byte[] read_DMSD_L_A_T() {
 
-        return readUserSetCmd((byte) CMD.DMSD_L_A_T, (byte) CMD.DMSD_L_A_T_Lengh);
+        return readUserSetCmd((byte) CMD.DMSD_L_A_T, (byte) CMD.DMSD_L_A_T_Length);
     }
 
     public static byte[] send_DMSD_L_A_T(byte[] dmsd_l_a_t) {
 
-        return sendUserSetCmd((byte) CMD.DMSD_L_A_T, (byte) CMD.DMSD_L_A_T_Lengh,dmsd_l_a_t);
+        return sendUserSetCmd((byte) CMD.DMSD_L_A_T, (byte) CMD.DMSD_L_A_T_Length,dmsd_l_a_t);
     }
 
     public static byte[] read_DMSD_L_S() {
 
-        return readUserSetCmd((byte) CMD.DMSD_L_S, (byte) CMD.DMSD_L_S_Lengh);
+        return readUserSetCmd((byte) CMD.DMSD_L_S, (byte) CMD.DMSD_L_S_Length);
     }
 
     public static byte[] send_DMSD_L_S(byte[] dmsd_l_s) {
 
-        return sendUserSetCmd((byte) CMD.DMSD_L_S, (byte) CMD.DMSD_L_S_Lengh,dmsd_l_s);
+        return sendUserSetCmd((byte) CMD.DMSD_L_S, (byte) CMD.DMSD_L_S_Length,dmsd_l_s);
     }
 
     public static byte[] read_DMSD_L_S_T() {
 
-        return readUserSetCmd((byte) CMD.DMSD_L_S_T, (byte) CMD.DMSD_L_S_T_Lengh);
+        return readUserSetCmd((byte) CMD.DMSD_L_S_T, (byte) CMD.DMSD_L_S_T_Length);
     }
 
     public static byte[] send_DMSD_L_S_T(byte[] dmsd_l_s_t) {
 
-        return sendUserSetCmd((byte) CMD.DMSD_L_S_T, (byte) CMD.DMSD_L_S_T_Lengh,dmsd_l_s_t);
+        return sendUserSetCmd((byte) CMD.DMSD_L_S_T, (byte) CMD.DMSD_L_S_T_Length,dmsd_l_s_t);
     }
 
     public static byte[] read_DMSD_NOK_today() {
 
-        return readUserSetCmd((byte) CMD.DMSD_NOK_today, (byte) CMD.DMSD_NOK_today_Lengh);
+        return readUserSetCmd((byte) CMD.DMSD_NOK_today, (byte) CMD.DMSD_NOK_today_Length);
     }
 
     public static byte[] send_DMSD_NOK_today(byte[] dmsd_nok_today) {
 
-        return sendUserSetCmd((byte) CMD.DMSD_NOK_today, (byte) CMD.DMSD_NOK_today_Lengh,dmsd_nok_today);
+        return sendUserSetCmd((byte) CMD.DMSD_NOK_today, (byte) CMD.DMSD_NOK_today_Length,dmsd_nok_today);
     }
 
     public static byte[] read_DMSD_Start_Force() {
-        return readUserSetCmd((byte) CMD.DMSD_Start_Force, (byte) CMD.DMSD_Start_Force_Lengh);
+        return readUserSetCmd((byte) CMD.DMSD_Start_Force, (byte) CMD.DMSD_Start_Force_Length);
     }
 
     public static byte[] send_DMSD_Start_Force(byte[] dmsd_start_force) {
-        return sendUserSetCmd((byte) CMD.DMSD_Start_Force, (byte) CMD.DMSD_Start_Force_Lengh,dmsd_start_force);
+        return sendUserSetCmd((byte) CMD.DMSD_Start_Force, (byte) CMD.DMSD_Start_Force_Length,dmsd_start_force);
     }
 
 
@@ -470,170 +470,170 @@ public class ToolDataManager {
 
     public static byte[] read_DMSD_SET_Force1() {
         Log.d(TAG, "read_DMSD_SET_Force1");
-        return readUserSetCmd((byte) CMD.DMSD_SET_Force1, (byte) CMD.DMSD_SET_Force1_Lengh);
+        return readUserSetCmd((byte) CMD.DMSD_SET_Force1, (byte) CMD.DMSD_SET_Force1_Length);
     }
 
     public static byte[] send_DMSD_SET_Force1(byte[] dmsd_set_force1) {
         Log.d(TAG, "send_DMSD_SET_Force1");
-        return sendUserSetCmd((byte) CMD.DMSD_SET_Force1, (byte) CMD.DMSD_SET_Force1_Lengh,dmsd_set_force1);
+        return sendUserSetCmd((byte) CMD.DMSD_SET_Force1, (byte) CMD.DMSD_SET_Force1_Length,dmsd_set_force1);
     }
 
     public static byte[] read_DMSD_measured_force1_max() {
         Log.d(TAG, "read_DMSD_measured_force1_max");
-        return readUserSetCmd((byte) CMD.DMSD_measured_force1_max, (byte) CMD.DMSD_measured_force1_max_Lengh);
+        return readUserSetCmd((byte) CMD.DMSD_measured_force1_max, (byte) CMD.DMSD_measured_force1_max_Length);
     }
 
     public static byte[] send_DMSD_measured_force1_max(byte[] dmsd_measured_force1_max) {
 
-        return sendUserSetCmd((byte) CMD.DMSD_measured_force1_max, (byte) CMD.DMSD_measured_force1_max_Lengh,dmsd_measured_force1_max);
+        return sendUserSetCmd((byte) CMD.DMSD_measured_force1_max, (byte) CMD.DMSD_measured_force1_max_Length,dmsd_measured_force1_max);
     }
 
     public static byte[] read_DMSD_set_force_tolerance1() {
 
-        return readUserSetCmd((byte) CMD.DMSD_set_force_tolerance1, (byte) CMD.DMSD_set_force_tolerance1_Lengh);
+        return readUserSetCmd((byte) CMD.DMSD_set_force_tolerance1, (byte) CMD.DMSD_set_force_tolerance1_Length);
     }
 
     public static byte[] send_DMSD_set_force_tolerance1(byte[] dmsd_set_force_tolerance1) {
 
-        return sendUserSetCmd((byte) CMD.DMSD_set_force_tolerance1, (byte) CMD.DMSD_set_force_tolerance1_Lengh,dmsd_set_force_tolerance1);
+        return sendUserSetCmd((byte) CMD.DMSD_set_force_tolerance1, (byte) CMD.DMSD_set_force_tolerance1_Length,dmsd_set_force_tolerance1);
     }
 
     public static byte[] read_DMSD_set_stroke1() {
 
-        return readUserSetCmd((byte) CMD.DMSD_set_stroke1, (byte) CMD.DMSD_set_stroke1_Lengh);
+        return readUserSetCmd((byte) CMD.DMSD_set_stroke1, (byte) CMD.DMSD_set_stroke1_Length);
     }
 
     public static byte[] send_DMSD_set_stroke1(byte[] dmsd_set_stroke1) {
 
-        return sendUserSetCmd((byte) CMD.DMSD_set_stroke1, (byte) CMD.DMSD_set_stroke1_Lengh,dmsd_set_stroke1);
+        return sendUserSetCmd((byte) CMD.DMSD_set_stroke1, (byte) CMD.DMSD_set_stroke1_Length,dmsd_set_stroke1);
     }
 
     public static byte[] read_DMSD_measured_stroke1_max() {
-        return readUserSetCmd((byte) CMD.DMSD_measured_stroke1_max, (byte) CMD.DMSD_measured_stroke1_max_Lengh);
+        return readUserSetCmd((byte) CMD.DMSD_measured_stroke1_max, (byte) CMD.DMSD_measured_stroke1_max_Length);
     }
 
     public static byte[] send_DMSD_measured_stroke1_max(byte[] dmsd_measured_stroke1_max) {
-        return sendUserSetCmd((byte) CMD.DMSD_measured_stroke1_max, (byte) CMD.DMSD_measured_stroke1_max_Lengh,dmsd_measured_stroke1_max);
+        return sendUserSetCmd((byte) CMD.DMSD_measured_stroke1_max, (byte) CMD.DMSD_measured_stroke1_max_Length,dmsd_measured_stroke1_max);
     }
 
     public static byte[] read_DMSD_set_stroke_tolerance1() {
-        return readUserSetCmd((byte) CMD.DMSD_set_stroke_tolerance1, (byte) CMD.DMSD_set_stroke_tolerance1_Lengh);
+        return readUserSetCmd((byte) CMD.DMSD_set_stroke_tolerance1, (byte) CMD.DMSD_set_stroke_tolerance1_Length);
     }
 
     public static byte[] send_DMSD_set_stroke_tolerance1(byte[] dmsd_set_stroke_tolerance1) {
-        return sendUserSetCmd((byte) CMD.DMSD_set_stroke_tolerance1, (byte) CMD.DMSD_set_stroke_tolerance1_Lengh,dmsd_set_stroke_tolerance1);
+        return sendUserSetCmd((byte) CMD.DMSD_set_stroke_tolerance1, (byte) CMD.DMSD_set_stroke_tolerance1_Length,dmsd_set_stroke_tolerance1);
     }
 
     public static byte[] read_DMSD_SET_Force2() {
-        return readUserSetCmd((byte) CMD.DMSD_SET_Force2, (byte) CMD.DMSD_SET_Force2_Lengh);
+        return readUserSetCmd((byte) CMD.DMSD_SET_Force2, (byte) CMD.DMSD_SET_Force2_Length);
     }
 
     public static byte[] send_DMSD_SET_Force2(byte[] dmsd_set_Force2) {
-        return sendUserSetCmd((byte) CMD.DMSD_SET_Force2, (byte) CMD.DMSD_SET_Force2_Lengh,dmsd_set_Force2);
+        return sendUserSetCmd((byte) CMD.DMSD_SET_Force2, (byte) CMD.DMSD_SET_Force2_Length,dmsd_set_Force2);
     }
 
     public static byte[] read_DMSD_measured_force2_max() {
-        return readUserSetCmd((byte) CMD.DMSD_measured_force2_max, (byte) CMD.DMSD_measured_force2_max_Lengh);
+        return readUserSetCmd((byte) CMD.DMSD_measured_force2_max, (byte) CMD.DMSD_measured_force2_max_Length);
     }
 
     public static byte[] send_DMSD_measured_force2_max(byte[] dmsd_measured_Force2_max) {
-        return sendUserSetCmd((byte) CMD.DMSD_measured_force2_max, (byte) CMD.DMSD_measured_force2_max_Lengh,dmsd_measured_Force2_max);
+        return sendUserSetCmd((byte) CMD.DMSD_measured_force2_max, (byte) CMD.DMSD_measured_force2_max_Length,dmsd_measured_Force2_max);
     }
 
     public static byte[] read_DMSD_set_force_tolerance2() {
-        return readUserSetCmd((byte) CMD.DMSD_set_force_tolerance2, (byte) CMD.DMSD_set_force_tolerance2_Lengh);
+        return readUserSetCmd((byte) CMD.DMSD_set_force_tolerance2, (byte) CMD.DMSD_set_force_tolerance2_Length);
     }
 
     public static byte[] send_DMSD_set_force_tolerance2(byte[] dmsd_set_Force_tolerance2) {
 
-        return sendUserSetCmd((byte) CMD.DMSD_set_force_tolerance2, (byte) CMD.DMSD_set_force_tolerance2_Lengh,dmsd_set_Force_tolerance2);
+        return sendUserSetCmd((byte) CMD.DMSD_set_force_tolerance2, (byte) CMD.DMSD_set_force_tolerance2_Length,dmsd_set_Force_tolerance2);
     }
 
     public static byte[] read_DMSD_set_stroke2() {
-        return readUserSetCmd((byte) CMD.DMSD_set_stroke2, (byte) CMD.DMSD_set_stroke2_Lengh);
+        return readUserSetCmd((byte) CMD.DMSD_set_stroke2, (byte) CMD.DMSD_set_stroke2_Length);
     }
 
     public static byte[] send_DMSD_set_stroke2(byte[] by_DMSD_set_stroke2) {
 
-        return sendUserSetCmd((byte) CMD.DMSD_set_stroke2, (byte) CMD.DMSD_set_stroke2_Lengh,by_DMSD_set_stroke2);
+        return sendUserSetCmd((byte) CMD.DMSD_set_stroke2, (byte) CMD.DMSD_set_stroke2_Length,by_DMSD_set_stroke2);
     }
 
     public static byte[] read_DMSD_measured_stroke2_max() {
-        return readUserSetCmd((byte) CMD.DMSD_measured_stroke2_max, (byte) CMD.DMSD_measured_stroke2_max_Lengh);
+        return readUserSetCmd((byte) CMD.DMSD_measured_stroke2_max, (byte) CMD.DMSD_measured_stroke2_max_Length);
     }
 
     public static byte[] send_DMSD_measured_stroke2_max(byte[] by_DMSD_measured_stroke2_max) {
 
-        return sendUserSetCmd((byte) CMD.DMSD_measured_stroke2_max, (byte) CMD.DMSD_measured_stroke2_max_Lengh,by_DMSD_measured_stroke2_max);
+        return sendUserSetCmd((byte) CMD.DMSD_measured_stroke2_max, (byte) CMD.DMSD_measured_stroke2_max_Length,by_DMSD_measured_stroke2_max);
     }
 
     public static byte[] read_DMSD_set_stroke_tolerance2() {
-        return readUserSetCmd((byte) CMD.DMSD_set_stroke_tolerance2, (byte) CMD.DMSD_set_stroke_tolerance2_Lengh);
+        return readUserSetCmd((byte) CMD.DMSD_set_stroke_tolerance2, (byte) CMD.DMSD_set_stroke_tolerance2_Length);
     }
 
     public static byte[] send_DMSD_set_stroke_tolerance2(byte[] by_DMSD_set_stroke_tolerance2) {
 
-        return sendUserSetCmd((byte) CMD.DMSD_set_stroke_tolerance2, (byte) CMD.DMSD_set_stroke_tolerance2_Lengh,by_DMSD_set_stroke_tolerance2);
+        return sendUserSetCmd((byte) CMD.DMSD_set_stroke_tolerance2, (byte) CMD.DMSD_set_stroke_tolerance2_Length,by_DMSD_set_stroke_tolerance2);
     }
 
     public static byte[] read_DMSD_SET_Force3() {
 
-        return readUserSetCmd((byte) CMD.DMSD_SET_Force3, (byte) CMD.DMSD_SET_Force3_Lengh);
+        return readUserSetCmd((byte) CMD.DMSD_SET_Force3, (byte) CMD.DMSD_SET_Force3_Length);
     }
 
     public static byte[] send_DMSD_SET_Force3(byte[] by_DMSD_SET_Force3) {
 
-        return sendUserSetCmd((byte) CMD.DMSD_SET_Force3, (byte) CMD.DMSD_SET_Force3_Lengh,by_DMSD_SET_Force3);
+        return sendUserSetCmd((byte) CMD.DMSD_SET_Force3, (byte) CMD.DMSD_SET_Force3_Length,by_DMSD_SET_Force3);
     }
 
     public static byte[] read_DMSD_measured_force3_max() {
 
-        return readUserSetCmd((byte) CMD.DMSD_measured_force3_max, (byte) CMD.DMSD_measured_force3_max_Lengh);
+        return readUserSetCmd((byte) CMD.DMSD_measured_force3_max, (byte) CMD.DMSD_measured_force3_max_Length);
     }
 
     public static byte[] send_DMSD_measured_force3_max(byte[] by_DMSD_measured_force3_max) {
 
-        return sendUserSetCmd((byte) CMD.DMSD_measured_force3_max, (byte) CMD.DMSD_measured_force3_max_Lengh,by_DMSD_measured_force3_max);
+        return sendUserSetCmd((byte) CMD.DMSD_measured_force3_max, (byte) CMD.DMSD_measured_force3_max_Length,by_DMSD_measured_force3_max);
     }
 
     public static byte[] read_DMSD_set_force_tolerance3() {
 
-        return readUserSetCmd((byte) CMD.DMSD_set_force_tolerance3, (byte) CMD.DMSD_set_force_tolerance3_Lengh);
+        return readUserSetCmd((byte) CMD.DMSD_set_force_tolerance3, (byte) CMD.DMSD_set_force_tolerance3_Length);
     }
 
     public static byte[] send_DMSD_set_force_tolerance3(byte[] by_DMSD_set_force_tolerance3) {
 
-        return sendUserSetCmd((byte) CMD.DMSD_set_force_tolerance3, (byte) CMD.DMSD_set_force_tolerance3_Lengh,by_DMSD_set_force_tolerance3);
+        return sendUserSetCmd((byte) CMD.DMSD_set_force_tolerance3, (byte) CMD.DMSD_set_force_tolerance3_Length,by_DMSD_set_force_tolerance3);
     }
 
     public static byte[] read_DMSD_set_stroke3() {
 
-        return readUserSetCmd((byte) CMD.DMSD_set_stroke3, (byte) CMD.DMSD_set_stroke3_Lengh);
+        return readUserSetCmd((byte) CMD.DMSD_set_stroke3, (byte) CMD.DMSD_set_stroke3_Length);
     }
 
     public static byte[] send_DMSD_set_stroke3(byte[] by_DMSD_set_stroke3) {
 
-        return sendUserSetCmd((byte) CMD.DMSD_set_stroke3, (byte) CMD.DMSD_set_stroke3_Lengh,by_DMSD_set_stroke3);
+        return sendUserSetCmd((byte) CMD.DMSD_set_stroke3, (byte) CMD.DMSD_set_stroke3_Length,by_DMSD_set_stroke3);
     }
 
     public static byte[] read_DMSD_measured_stroke3_max() {
 
-        return readUserSetCmd((byte) CMD.DMSD_measured_stroke3_max, (byte) CMD.DMSD_measured_stroke3_max_Lengh);
+        return readUserSetCmd((byte) CMD.DMSD_measured_stroke3_max, (byte) CMD.DMSD_measured_stroke3_max_Length);
     }
 
     public static byte[] send_DMSD_measured_stroke3_max(byte[] by_DMSD_measured_stroke3_max) {
 
-        return sendUserSetCmd((byte) CMD.DMSD_measured_stroke3_max, (byte) CMD.DMSD_measured_stroke3_max_Lengh,by_DMSD_measured_stroke3_max);
+        return sendUserSetCmd((byte) CMD.DMSD_measured_stroke3_max, (byte) CMD.DMSD_measured_stroke3_max_Length,by_DMSD_measured_stroke3_max);
     }
 
     public static byte[] read_DMSD_set_stroke_tolerance3() {
 
-        return readUserSetCmd((byte) CMD.DMSD_set_stroke_tolerance3, (byte) CMD.DMSD_set_stroke_tolerance3_Lengh);
+        return readUserSetCmd((byte) CMD.DMSD_set_stroke_tolerance3, (byte) CMD.DMSD_set_stroke_tolerance3_Length);
     }
 
     public static byte[] send_DMSD_set_stroke_tolerance3(byte[] by_DMSD_set_stroke_tolerance3) {
 
-        return sendUserSetCmd((byte) CMD.DMSD_set_stroke_tolerance3, (byte) CMD.DMSD_set_stroke_tolerance3_Lengh,by_DMSD_set_stroke_tolerance3);
+        return sendUserSetCmd((byte) CMD.DMSD_set_stroke_tolerance3, (byte) CMD.DMSD_set_stroke_tolerance3_Length,by_DMSD_set_stroke_tolerance3);
     }
 
     public static byte[] readDATE() {
@@ -672,61 +672,61 @@ public class ToolDataManager {
     //F00
     public static byte[] readF00() {
 
-        return readUserSetCmd((byte) CMD.F00, (byte) CMD.F00_Lengh);
+        return readUserSetCmd((byte) CMD.F00, (byte) CMD.F00_Length);
     }
 
     //F01
     public static byte[] readF01() {
 
-        return readUserSetCmd((byte) CMD.F01, (byte) CMD.F01_Lengh);
+        return readUserSetCmd((byte) CMD.F01, (byte) CMD.F01_Length);
     }
 
     //F02
     public static byte[] readF02() {
 
-        return readUserSetCmd((byte) CMD.F02, (byte) CMD.F02_Lengh);
+        return readUserSetCmd((byte) CMD.F02, (byte) CMD.F02_Length);
     }
 
     //F03
     public static byte[] readF03() {
 
-        return readUserSetCmd((byte) CMD.F03, (byte) CMD.F03_Lengh);
+        return readUserSetCmd((byte) CMD.F03, (byte) CMD.F03_Length);
     }
 
     //F04
     public static byte[] readF04() {
 
-        return readUserSetCmd((byte) CMD.F04, (byte) CMD.F04_Lengh);
+        return readUserSetCmd((byte) CMD.F04, (byte) CMD.F04_Length);
     }
 
     //F05
     public static byte[] readF05() {
 
-        return readUserSetCmd((byte) CMD.F05, (byte) CMD.F05_Lengh);
+        return readUserSetCmd((byte) CMD.F05, (byte) CMD.F05_Length);
     }
 
     //F06
     public static byte[] readF06() {
 
-        return readUserSetCmd((byte) CMD.F06, (byte) CMD.F06_Lengh);
+        return readUserSetCmd((byte) CMD.F06, (byte) CMD.F06_Length);
     }
 
     //F07
     public static byte[] readF07() {
 
-        return readUserSetCmd((byte) CMD.F07, (byte) CMD.F07_Lengh);
+        return readUserSetCmd((byte) CMD.F07, (byte) CMD.F07_Length);
     }
 
     //F08
     public static byte[] readF08() {
 
-        return readUserSetCmd((byte) CMD.F08, (byte) CMD.F08_Lengh);
+        return readUserSetCmd((byte) CMD.F08, (byte) CMD.F08_Length);
     }
 
     //F09
     public static byte[] readF09() {
 
-        return readUserSetCmd((byte) CMD.F09, (byte) CMD.F09_Lengh);
+        return readUserSetCmd((byte) CMD.F09, (byte) CMD.F09_Length);
     }
 
 
