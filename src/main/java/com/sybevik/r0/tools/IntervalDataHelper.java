@@ -117,8 +117,8 @@ public class IntervalDataHelper {
 		int intervalIndex = shiftModeSetting.getCurIntervalIndex();
 		int shiftNum = shiftModeSetting.getShiftNum();
 		long curInterval = shiftModeSetting.getShiftInterval(intervalIndex);
-		long timeDual = System.currentTimeMillis() - getLastShiftEndCount().getBaseTime();
-		if (curInterval < timeDual) {
+		long timeDuration = System.currentTimeMillis() - getLastShiftEndCount().getBaseTime();
+		if (curInterval < timeDuration) {
 			shiftModeSetting.setShiftInterval((intervalIndex + 1) % shiftNum);
 		}
 	}
